@@ -1,0 +1,7 @@
+package com.talrafen.restaurant.auth;
+
+/**
+ * Holds no members.
+ */
+public class AuthUtils {
+}

@@ -1,0 +1,9 @@
+package com.talrafen.restaurant.catalog.rest.order_additional_fields_model;
+
+/**
+ * Adds nothing to its base; exists as a distinct type for the country entry.
+ */
+public class CountryField extends AbstractAdditionalMainField {
+
+
+}

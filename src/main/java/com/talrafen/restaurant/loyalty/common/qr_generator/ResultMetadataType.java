@@ -1,0 +1,19 @@
+package com.talrafen.restaurant.loyalty.common.qr_generator;
+
+/**
+ * Keys for extra information attached to a decoded barcode result.
+ */
+public enum ResultMetadataType {
+
+    OTHER,
+    ORIENTATION,
+    BYTE_SEGMENTS,
+    ERROR_CORRECTION_LEVEL,
+    ISSUE_NUMBER,
+    SUGGESTED_PRICE,
+    POSSIBLE_COUNTRY,
+    UPC_EAN_EXTENSION,
+    PDF417_EXTRA_METADATA,
+    STRUCTURED_APPEND_SEQUENCE,
+    STRUCTURED_APPEND_PARITY
+}
