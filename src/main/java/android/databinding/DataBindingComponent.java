@@ -1,0 +1,7 @@
+package android.databinding;
+
+/**
+ * Supplies the instances that hold binding adapters; the project declares none, so it is empty.
+ */
+public interface DataBindingComponent {
+}

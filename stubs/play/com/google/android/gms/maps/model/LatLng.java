@@ -1,0 +1,15 @@
+/*
+ * Stand-in for a Google Play services class, which needs Google services on a device that no machine here has.
+ * Only the members the app calls; written from the app's calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
