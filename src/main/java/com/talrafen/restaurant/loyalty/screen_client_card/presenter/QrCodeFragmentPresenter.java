@@ -121,9 +121,8 @@ public class QrCodeFragmentPresenter implements ClientCardContract.QrCodePresent
 
     private void showQrCodeForOrder(String stringForQrCodeGenerating, String[] qrCodeParts) {
         String orderSum = qrCodeParts[2];
-        // This condition is never true, because an empty string never parses, so any field 2
-        // reaches setOrderSum.
-        if (orderSum.isEmpty() && isDecimal(orderSum)) {
+        // An empty or non-numeric sum (the decimal keyboard lets a lone "." through) is rejected.
+        if (orderSum.isEmpty() || !isDecimal(orderSum)) {
             view.showToastMessage(INVALID_QR_PARAMS);
         } else {
             view.setOrderSum(orderSum);

@@ -1,0 +1,27 @@
+package com.talrafen.restaurant.catalog.checkout;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * Delivery method of the basket settings: 0 courier, 1 pickup, 10 the server's own title.
+ */
+public class DeliveryMethod {
+    @Expose
+    private int method;
+    @Expose
+    private String title;
+    @Expose
+    private boolean isActive;
+
+    public boolean isActive() {
+        return isActive;
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

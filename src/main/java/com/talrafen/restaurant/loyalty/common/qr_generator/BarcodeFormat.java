@@ -1,0 +1,28 @@
+package com.talrafen.restaurant.loyalty.common.qr_generator;
+
+/**
+ * The barcode formats of ZXing core, one for one; toZxing gives the library's constant.
+ */
+public enum BarcodeFormat {
+    AZTEC,
+    CODABAR,
+    CODE_39,
+    CODE_93,
+    CODE_128,
+    DATA_MATRIX,
+    EAN_8,
+    EAN_13,
+    ITF,
+    MAXICODE,
+    PDF_417,
+    QR_CODE,
+    RSS_14,
+    RSS_EXPANDED,
+    UPC_A,
+    UPC_E,
+    UPC_EAN_EXTENSION;
+
+    public com.google.zxing.BarcodeFormat toZxing() {
+        return com.google.zxing.BarcodeFormat.valueOf(name());
+    }
+}
