@@ -9,7 +9,9 @@
  * profile calls, GetBlockedPresents `userToken`) accept only an issued token or the guest token
  * "anonymous" (a missing token counts as a guest). A module request with another token gets a 200
  * with message "INVALID_TOKEN" and no data, except moduleName "email", which keeps its data because
- * MainActivity reads the message only when data holds "mail". The profile calls answer err true.
+ * MainActivity reads the message only when data holds "mail"; moduleName "registration" is answered
+ * as usual, since AuthActivity asks for its login form with the expired token it is to replace. The
+ * profile calls answer err true.
  *
  * Bonus and balance rules: see the top comment of State.java. In short: registration gives
  * loyalty.registrationBonus ("6"); a promo code gives its bonus once per user ("8"); a friend's
@@ -192,8 +194,8 @@ public final class BackendServer {
             if (p.equals("/loyaltysystem/getblockedpresents")) return json(blockedPresents(body));
             if (p.equals("/loyaltysystem/cancelrequestedpresents")) return json(cancelPresents(body));
             if (p.equals("/loyaltysystem/index")) return json(loyaltyIndex(body));
-            if (p.equals("/push/addandroiddevice")) return json(pushDevice(body));
-            if (p.equals("/push/fcmtoken")) return json(pushToken(body));
+            if (p.equals("/push/addandroiddevice")) return pushDevice(body);
+            if (p.equals("/push/fcmtoken")) return pushToken(body);
             if (p.startsWith("/reg/add/") && seg.length >= 5) return json(regAdd(seg[3], seg[4], body));
             if (p.equals("/reg/upd")) return json(regUpdate(body));
             if (p.startsWith("/event/")) return analytics(last, text);
@@ -304,7 +306,7 @@ public final class BackendServer {
     /** ModuleName body: moduleName, Platform, token. Serves /restaurant/module and /estore/module. */
     private JsonObject module(JsonObject body) {
         String name = str(body, "moduleName");
-        if (!state.tokenAccepted(str(body, "token"))) {
+        if (!state.tokenAccepted(str(body, "token")) && !"registration".equals(name)) {
             JsonObject o = error("INVALID_TOKEN");
             if ("email".equals(name)) o.add("data", mailData());
             return o;
@@ -684,14 +686,14 @@ public final class BackendServer {
     }
 
     /**
-     * PromoCodeRequest {appId, transactionType 8, promoCode, mobileUserId} adds a promo code;
+     * PromoCodeRequest {applicationId, applicationUserId, transactionType 8, promoCode} adds a promo code;
      * ConfirmGiftRequest {applicationId, applicationUserId, transactionSumm, presentId,
      * transactionType "2"} (or "3", or "33" with transactionsIds) confirms presents; type "1" with
      * transactionSumm credits the order bonus.
      */
     private JsonObject loyaltyIndex(JsonObject body) {
         String type = State.nz(str(body, "transactionType"));
-        State.User u = state.userById(str(body, "mobileUserId", "applicationUserId", "userId"));
+        State.User u = state.userById(str(body, "applicationUserId"));
         if ("8".equals(type)) {
             JsonObject o = new JsonObject();
             String problem = u == null ? "User not found" : state.applyPromoCode(u, str(body, "promoCode"));
@@ -738,18 +740,23 @@ public final class BackendServer {
 
     // ---- push devices, push_url registrations, analytics ----
 
+    /** PushApi's calls read no payload (Observable<Void>), so both push answers are 200 with no body. */
+    private static Reply noBody() {
+        return new Reply(200, "application/json; charset=utf-8", new byte[0]);
+    }
+
     /** AddAndroidDeviceData {ApplicationId, DeviceId, FcmToken}. */
-    private JsonObject pushDevice(JsonObject body) {
+    private Reply pushDevice(JsonObject body) {
         String id = str(body, "DeviceId");
         state.pushDevices.put(id == null ? state.nextId("device") : id, body);
-        return ok(null);
+        return noBody();
     }
 
     /** PushData {deviceId, appId, fcmToken, logout}. */
-    private JsonObject pushToken(JsonObject body) {
+    private Reply pushToken(JsonObject body) {
         String id = str(body, "deviceId");
         state.pushTokens.put(id == null ? state.nextId("device") : id, body);
-        return ok(null);
+        return noBody();
     }
 
     /** push_url /reg/add/{userId}/{appId} {gcmId}: answers the new registration's id. */

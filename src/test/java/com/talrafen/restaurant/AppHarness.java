@@ -49,6 +49,8 @@ public final class AppHarness {
         orderManager.setAccessible(true);
         setStatic("com.talrafen.restaurant.catalog.cart.model.OrderManager", "ourInstance", orderManager.newInstance());
         com.google.firebase.messaging.FirebaseMessaging.getInstance().topics.clear();
+        // ButterKnife blocks clicks until the main looper turns; a test ending right after a click leaves it blocked.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
     }
 
     private static void setStatic(String className, String field, Object value) throws Exception {

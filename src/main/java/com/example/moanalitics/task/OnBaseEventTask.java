@@ -84,6 +84,7 @@ class OnBaseEventTask implements Runnable {
         }
 
         connection.setRequestMethod(METHOD);
+        connection.setDoOutput(true);
         connection.addRequestProperty(HEADER_NAME, HEADER_VALUE);
 
         return connection;

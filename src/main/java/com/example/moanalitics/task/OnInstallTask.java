@@ -85,6 +85,7 @@ class OnInstallTask implements Runnable {
         }
 
         connection.setRequestMethod(METHOD);
+        connection.setDoOutput(true);
         connection.addRequestProperty(HEADER_NAME, HEADER_VALUE);
 
         return connection;

@@ -93,6 +93,7 @@ class OnSessionStartedTask implements Runnable {
         }
 
         connection.setRequestMethod(METHOD);
+        connection.setDoOutput(true);
         connection.addRequestProperty(HEADER_NAME, HEADER_VALUE);
 
         return connection;

@@ -53,10 +53,10 @@ public class AuthInfo implements IUserAction {
     }
 
     /**
-     * Logs the user out: the login's ids and token go, the device id stays.
+     * Logs the user out: the login's ids go; the device id stays, and so does the token, which the
+     * caller sets to the guest token first.
      */
     public void clear() {
-        userToken = null;
         userId = null;
         applicationId = null;
     }

@@ -195,6 +195,7 @@ public class CartActivity extends BaseActivity implements CartStateListener {
 
     @Override
     public void onItemQtyChanged() {
+        mOrderManager.setOrdersChanged();
         updateCartState();
     }
 }

@@ -169,7 +169,7 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
                 SharedPreferences.Editor editor = getSharedPreferences(CATALOGUE_DATA_STORAGE, MODE_PRIVATE).edit();
 
                 // Checked before the data so that a rejected token leaves the stored flag and the
-                // menu unchanged; the check runs again if authorization returns 201.
+                // menu unchanged; the check runs again if authorization returns 202.
                 if ("INVALID_TOKEN".equals(cartResponse.getMessage())) {
                     forwardToRegistrationActivity(null);
                 } else if (cartResponse.getData() != null) {
@@ -238,12 +238,12 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results of the authorization request are handled: 201 reruns the cart check with
-        // the token as it now stands, 500 closes the catalogue, and any other code is ignored.
+        // Only results of the authorization request are handled: 202 reruns the cart check with
+        // the token as it now stands, 300 closes the catalogue, and any other code is ignored.
         if (requestCode == 101) {
-            if (resultCode == 201) {
+            if (resultCode == 202) {
                 checkCart();
-            } else if (resultCode == 500) {
+            } else if (resultCode == 300) {
                 finish();
             }
         }

@@ -193,7 +193,7 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
                     @Override
                     public void call(ContactsModuleResponse contactsModuleResponse) {
                         // An INVALID_TOKEN message sends the user to AuthActivity to confirm. A
-                        // result of 201 there reloads this module.
+                        // result of 202 there reloads this module.
                         if ("INVALID_TOKEN".equals(contactsModuleResponse.getMessage())) {
                             showProgressBar(false);
                             forwardToRegistrationActivity(null);
@@ -272,14 +272,14 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
 
                     List<ContactsAddress> addresses = mModule.getAddresses();
                     if (!addresses.isEmpty()) {
+                        // One builder for all addresses, so mBounds covers every marker. build()
+                        // throws while nothing was included, e.g. after a first address without
+                        // coordinates.
+                        LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         for (ContactsAddress address : addresses) {
                             Double gpsLat = address.getGpsLat();
                             Double gpsLong = address.getGpsLong();
 
-                            // A new builder is made for each address, so mBounds ends up covering
-                            // only the last address. build() throws when nothing was included,
-                            // which happens for an address without coordinates.
-                            LatLngBounds.Builder builder = new LatLngBounds.Builder();
                             //Если есть координаты на сервере:
                             if (null != gpsLat && null != gpsLong) {
                                 LatLng location = new LatLng(gpsLat, gpsLong);
@@ -394,12 +394,12 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 201 means authorisation succeeded, so the content is reloaded. 500 closes this screen.
+        // 202 means authorisation succeeded, so the content is reloaded. 300 closes this screen.
         // Any other result leaves the screen as it is.
         if (requestCode == 101) {
-            if (resultCode == 201)
+            if (resultCode == 202)
                 getModuleContents();
-            else if (resultCode == 500)
+            else if (resultCode == 300)
                 finish();
         }
     }

@@ -191,12 +191,12 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only replies to request 101 are handled: 201 repeats the load, 500 closes this screen,
+        // Only replies to request 101 are handled: 202 repeats the load, 300 closes this screen,
         // and any other code leaves it unchanged.
         if (requestCode == 101) {
-            if (resultCode == 201) {
+            if (resultCode == 202) {
                 getModuleData();
-            } else if (resultCode == 500) {
+            } else if (resultCode == 300) {
                 finish();
             }
         }

@@ -305,11 +305,11 @@ public class LocationsActivity extends BaseActivity implements GoogleMap.OnMapLo
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 201 repeats the load, 500 closes the screen, and any other result code is ignored.
+        // 202 repeats the load, 300 closes the screen, and any other result code is ignored.
         if (requestCode == 101) {
-            if (resultCode == 201) {
+            if (resultCode == 202) {
                 getLocations();
-            } else if (resultCode == 500) {
+            } else if (resultCode == 300) {
                 finish();
             }
         }

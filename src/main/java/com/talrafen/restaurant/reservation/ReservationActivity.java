@@ -120,7 +120,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
                     String newVal = charSequence.toString();
-                    return "0".equals(newVal) ? "1" : charSequence;
+                    return "0".equals(newVal) && i2 == 0 ? "1" : charSequence;
                 }
             }};
 
@@ -233,7 +233,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new Action1<LocationsResponse>() {
                     @Override
                     public void call(LocationsResponse locationsResponse) {
-                        // An invalid token sends the user to authentication; a result of 201
+                        // An invalid token sends the user to authentication; a result of 202
                         // reloads the list.
                         if ("INVALID_TOKEN".equals(locationsResponse.getMessage())) {
                             showProgressBar(false);
@@ -278,15 +278,15 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Request 101 is the authentication screen: 201 reloads the locations and 500 closes this
+     * Request 101 is the authentication screen: 202 reloads the locations and 300 closes this
      * screen.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode ==  101){
-            if(resultCode == 201){
+            if(resultCode == 202){
                 getLocations();
-            }else if(resultCode == 500){
+            }else if(resultCode == 300){
                 finish();
             }
         }

@@ -31,7 +31,7 @@ public class SplashScreenDialog extends DialogFragment {
     /**
      * The progress maximum; progressNextOperation should be called this many times.
      */
-    private static int LOAD_DATA_OPERATIONS_COUNT = 4;
+    private static int LOAD_DATA_OPERATIONS_COUNT = 5;
 
     public static final String TAG = SplashScreenDialog.class.getSimpleName();
     private static final int MIN_SHOW_TIME = 3000; // ms

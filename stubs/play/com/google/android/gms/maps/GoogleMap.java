@@ -17,6 +17,7 @@ public final class GoogleMap {
     public final List<MarkerOptions> markers = new ArrayList<>();
     public final List<CameraUpdate> cameraUpdates = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
+    private OnMapLoadedCallback loadedCallback;
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
@@ -38,13 +39,22 @@ public final class GoogleMap {
         cameraUpdates.add(update);
     }
 
-    /** The map has nothing to load, so the callback runs on the main thread's next turn. */
-    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onMapLoaded();
-            }
-        });
+    /**
+     * The map has nothing to load, so the callback runs on the main thread's next turn; a later
+     * callback replaces one that has not run yet.
+     */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        boolean pending = loadedCallback != null;
+        loadedCallback = callback;
+        if (!pending) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    OnMapLoadedCallback current = loadedCallback;
+                    loadedCallback = null;
+                    current.onMapLoaded();
+                }
+            });
+        }
     }
 }

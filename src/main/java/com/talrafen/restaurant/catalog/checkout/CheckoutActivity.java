@@ -339,11 +339,11 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101) {
-            // Result 201 means auth succeeded, so loading restarts from locations; 500 closes
+            // Result 202 means auth succeeded, so loading restarts from locations; 300 closes
             // checkout; other results leave the screen as it is.
-            if (resultCode == 201) {
+            if (resultCode == 202) {
                 loadLocations();
-            } else if (resultCode == 500) {
+            } else if (resultCode == 300) {
                 finish();
             }
         }

@@ -34,8 +34,7 @@ public class OrderManager {
     }
 
     /**
-     * Set by every change except merging into an existing product, so that case alone doesn't
-     * trigger a save.
+     * Set by every change, so that saveChanges writes the cart.
      */
     private volatile boolean isOrdersChanged = false;
     private List<ProductOrder> mProducts = new LinkedList<>();
@@ -128,10 +127,18 @@ public class OrderManager {
             // Same product merges quantities instead of adding a second line.
             if(addedOrders.getProduct().equals(order.getProduct())){
                 addedOrders.increaseQtyBy(order.getQuantity());
+                isOrdersChanged = true;
                 return;
             }
         }
         mProducts.add(order);
+        isOrdersChanged = true;
+    }
+
+    /**
+     * For a quantity changed on an order in place.
+     */
+    public void setOrdersChanged(){
         isOrdersChanged = true;
     }
 

@@ -31,11 +31,12 @@ public class CartDataSource {
                 new Callback<CartResponse>() {
                     @Override
                     public void success(CartResponse cartResponse, Response response) {
-                        // When data is null the previous delivery and payment lists in
-                        // CheckoutInfo stay in place.
+                        // When data is null the previous delivery and payment lists and
+                        // additional fields in CheckoutInfo stay in place.
                         if(cartResponse.getData() != null) {
                             CheckoutInfo.setDeliveryMethodList(cartResponse.getData().getDeliveryMethods());
                             CheckoutInfo.setPaymentMethodList(cartResponse.getData().getPaymentMethods());
+                            CheckoutInfo.setCheckoutAdditionalFields(cartResponse.getData().getCheckoutAdditionalFields());
                         }
                     }
 

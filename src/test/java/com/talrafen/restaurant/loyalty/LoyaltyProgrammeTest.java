@@ -1,0 +1,447 @@
+package com.talrafen.restaurant.loyalty;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.talrafen.restaurant.AppHarness;
+import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.base.AuthInfo;
+import com.talrafen.restaurant.base.UserManager;
+import com.talrafen.restaurant.catalog.cart.model.OrderManager;
+import com.talrafen.restaurant.main.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The loyalty programme, reached from the drawer's loyalty entry, against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyProgrammeTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.server();
+    }
+
+    @After
+    public void newProcess() throws Exception {
+        AppHarness.newProcess();
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void guestGetsTheLoginPrompt() {
+        MainActivity main = launchMain();
+        clickLoyaltyEntry(main);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        prompt.findViewById(R.id.btn_ok).performClick();
+        assertEquals("com.talrafen.restaurant.auth.AuthActivity", nextStarted());
+    }
+
+    @Test
+    public void mainScreenShowsBalanceGiftsPendingHeaderAndOpensEachScreen() throws Exception {
+        String user = login();
+        order(user, "g1");
+        Activity loyalty = openLoyalty();
+        TextView balance = loyalty.findViewById(R.id.bonus_count_value);
+        AppHarness.waitFor(() -> "40".equals(balance.getText().toString()));
+        RecyclerView gifts = loyalty.findViewById(R.id.gifts_preview);
+        AppHarness.waitFor(() -> gifts.getAdapter().getItemCount() == 4);
+        assertEquals(giftNames(), texts(rows(gifts), R.id.item_gift_title));
+        View header = loyalty.findViewById(R.id.confirm_items_header);
+        AppHarness.waitFor(() -> header.getVisibility() == View.VISIBLE);
+        assertEquals("60", text(loyalty, R.id.confirm_bonus_count_value));
+
+        int[] tiles = {R.id.loyalty_item_bonuses, R.id.loyalty_item_promocodes, R.id.client_card_id,
+                R.id.loyalty_item_gifts, R.id.confirm_items_header};
+        String[] screens = {"screen_bonus_history.view.BonusHistoryActivity", "screen_promocodes.view.PromoCodesActivity",
+                "screen_client_card.view.ClientCardActivity", "screen_gifts.view.LoyaltyGiftsActivity",
+                "screen_confirm_gift_order.view.ConfirmGiftOrderActivity"};
+        for (int i = 0; i < tiles.length; i++) {
+            click(loyalty.findViewById(tiles[i]));
+            assertEquals("com.talrafen.restaurant.loyalty." + screens[i], nextStarted());
+        }
+        rows(gifts).get(1).performClick();
+        Activity giftScreen = AppHarness.followStartedActivity();
+        assertEquals("g2", giftScreen.getIntent().getBundleExtra("LoyaltyGiftsActivity_bundle").getString("gift_id_key"));
+        RecyclerView opened = giftScreen.findViewById(R.id.loyalty_gifts_recycler_view);
+        AppHarness.waitFor(() -> opened.getAdapter().getItemCount() == 4);
+        List<View> cards = rows(opened);
+        assertEquals(View.GONE, cards.get(0).findViewById(R.id.gift_card_container).getVisibility());
+        assertEquals(View.VISIBLE, cards.get(1).findViewById(R.id.gift_card_container).getVisibility());
+    }
+
+    @Test
+    public void giftsListGetGiftShowsItsQrCodeAndAddToCartReservesBonuses() throws Exception {
+        String user = login();
+        Activity gifts = openTile(openLoyalty(), R.id.loyalty_item_gifts);
+        RecyclerView list = gifts.findViewById(R.id.loyalty_gifts_recycler_view);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 4 && "100".equals(text(gifts, R.id.bonus_count_value)));
+        List<View> rows = rows(list);
+        assertEquals(giftNames(), texts(rows, R.id.item_gift_title));
+
+        rows.get(0).performClick();
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.gift_card_container).getVisibility());
+        assertEquals("Any coffee from the menu.", text(rows.get(0), R.id.gift_description));
+        rows.get(0).findViewById(R.id.btn_add_gift_to_cart).performClick();
+        assertEquals("Gift added to the cart", ShadowToast.getTextOfLatestToast());
+        assertEquals("40", text(gifts, R.id.bonus_count_value));
+        assertEquals("60", text(gifts, R.id.reserved_bonus_count_value));
+        assertEquals(1, cartGifts());
+        rows.get(0).findViewById(R.id.btn_add_gift_to_cart).performClick();
+        assertEquals("Not enough bonuses", ShadowToast.getTextOfLatestToast());
+        rows.get(3).findViewById(R.id.btn_add_gift_to_cart).performClick();
+        assertEquals("This gift can be received only in the restaurant", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cartGifts());
+
+        rows.get(0).findViewById(R.id.btn_acquire_gift).performClick();
+        Activity card = AppHarness.followStartedActivity();
+        AppHarness.waitFor(() -> qr(card) != null);
+        assertEquals(user + "#3#60#g1", qr(card));
+        assertEquals("Free coffee as a gift", text(card, R.id.qr_code_gift_tv));
+        assertEquals("60", text(card, R.id.qr_code_gift_bonus_count));
+    }
+
+    @Test
+    public void cartTakesAtMostTenGifts() throws Exception {
+        String user = login();
+        index("{transactionType:'1',applicationUserId:'" + user + "',transactionSumm:18000}");
+        Activity gifts = openTile(openLoyalty(), R.id.loyalty_item_gifts);
+        RecyclerView list = gifts.findViewById(R.id.loyalty_gifts_recycler_view);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 4 && "1000".equals(text(gifts, R.id.bonus_count_value)));
+        View add = rows(list).get(0).findViewById(R.id.btn_add_gift_to_cart);
+        for (int i = 0; i < 10; i++) {
+            add.performClick();
+            assertEquals("Gift added to the cart", ShadowToast.getTextOfLatestToast());
+        }
+        add.performClick();
+        assertEquals("Gifts in one order at most: 10", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, cartGifts());
+        assertEquals("400", text(gifts, R.id.bonus_count_value));
+    }
+
+    @Test
+    public void bonusHistoryPagesAcquiredAndSpentRowsFromTheBackend() throws Exception {
+        String user = login();
+        for (int i = 0; i < 10; i++) {
+            index("{transactionType:'1',applicationUserId:'" + user + "',transactionSumm:" + (200 + 20 * i) + "}");
+        }
+        index("{transactionType:'3',applicationUserId:'" + user + "',presentId:'g2'}");
+        List<State.Transaction> stored = AppHarness.server().state.getTransactions();
+        Activity history = openTile(openLoyalty(), R.id.loyalty_item_bonuses);
+        AppHarness.waitFor(() -> text(history, R.id.bonus_count_value).equals(String.valueOf(100 + 10 * 10 + 45 - 120)));
+
+        ViewPager pager = history.findViewById(R.id.viewpager);
+        layout(pager, 400);
+        RecyclerView acquired = page(pager, 0);
+        AppHarness.waitFor(() -> acquired.getAdapter().getItemCount() == 10);
+        acquired.scrollToPosition(9);
+        layout(acquired, 400);
+        AppHarness.waitFor(() -> acquired.getAdapter().getItemCount() == 11);
+        List<View> rows = rows(acquired);
+        SimpleDateFormat shown = new SimpleDateFormat("dd.MM.yy  HH:mm");
+        for (int i = 0; i < 11; i++) {
+            State.Transaction t = stored.get(i);
+            assertEquals(shown.format(new Date(t.time)), text(rows.get(i), R.id.date_text_view));
+            assertEquals(String.valueOf(t.amount), text(rows.get(i), R.id.bonus_amount));
+            assertEquals(String.valueOf(t.currentBonus), text(rows.get(i), R.id.bonus_balance));
+        }
+        assertEquals("Registration", text(rows.get(0), R.id.bonus_name_text_view));
+        assertEquals("Order", text(rows.get(1), R.id.bonus_name_text_view));
+
+        history.findViewById(R.id.btn_spent_bonuses).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView spent = page(pager, 1);
+        AppHarness.waitFor(() -> spent.getAdapter().getItemCount() == 1);
+        View row = rows(spent).get(0);
+        assertEquals("Dessert of the day", text(row, R.id.bonus_name_text_view));
+        assertEquals("120", text(row, R.id.bonus_amount));
+        assertEquals("125", text(row, R.id.bonus_balance));
+    }
+
+    @Test
+    public void clientCardTurnsTheOrderSumIntoAQrCodeAndRefusesASumThatIsNoNumber() throws Exception {
+        String user = login();
+        Activity loyalty = openLoyalty();
+        Activity card = openTile(loyalty, R.id.client_card_id);
+        TextView sum = card.findViewById(R.id.order_fragment_edtv_id);
+        sum.getEditableText().append("250.5");
+        card.findViewById(R.id.order_fragment_confirm_btn_id).performClick();
+        AppHarness.waitFor(() -> qr(card) != null);
+        assertEquals(user + "#1#250.5", qr(card));
+        assertEquals("Order sum: 250.5", text(card, R.id.qr_code_order_sum_tv_id));
+        click(card.findViewById(R.id.qr_code_confirm_btn_id));
+        assertEquals("com.talrafen.restaurant.loyalty.screen_main_loyalty.view.LoyaltyModuleActivity", nextStarted());
+
+        Activity again = openTile(loyalty, R.id.client_card_id);
+        click(again.findViewById(R.id.order_fragment_confirm_btn_id));
+        assertEquals("Enter the order sum", ShadowToast.getTextOfLatestToast());
+        TextView field = again.findViewById(R.id.order_fragment_edtv_id);
+        field.getEditableText().append("x.");
+        assertEquals(".", field.getText().toString());
+        click(again.findViewById(R.id.order_fragment_confirm_btn_id));
+        assertEquals("Invalid QR code parameters", ShadowToast.getTextOfLatestToast());
+        ImageView image = again.findViewById(R.id.qr_code_imv_id);
+        assertNull(image.getDrawable());
+    }
+
+    @Test
+    public void confirmGiftOrderListsPendingGiftsCancelsOneAndShowsTheQrCodeForTheRest() throws Exception {
+        String user = login();
+        index("{transactionType:8,applicationUserId:'" + user + "',promoCode:'SUMMER100'}");
+        order(user, "g1", "g2");
+        Activity confirm = openTile(openLoyalty(), R.id.confirm_items_header);
+        RecyclerView list = confirm.findViewById(R.id.confirm_gift_order_list);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Free coffee", "Dessert of the day"), texts(rows(list), R.id.item_gift_title));
+
+        rows(list).get(1).findViewById(R.id.item_gift_icon_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Cancel this gift?", ((TextView) ask.findViewById(R.id.dialog_message_text)).getText().toString());
+        ask.findViewById(R.id.dialog_message_confirm).performClick();
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        List<State.BlockedPresent> left = AppHarness.server().state.getBlockedPresents();
+        assertEquals(1, left.size());
+        assertEquals("g1", left.get(0).presentId);
+        assertEquals(140, AppHarness.server().state.availableBonus(user));
+
+        confirm.findViewById(R.id.confirm_gift_order_btn).performClick();
+        Activity card = AppHarness.followStartedActivity();
+        AppHarness.waitFor(() -> qr(card) != null);
+        assertEquals(user + "#33#60#1#" + left.get(0).transactionId, qr(card));
+    }
+
+    @Test
+    public void promoCodesListsTheUsersCodesAndAddsAKnownOne() throws Exception {
+        String user = login();
+        index("{transactionType:8,applicationUserId:'" + user + "',promoCode:'welcome50'}");
+        Activity codes = openTile(openLoyalty(), R.id.loyalty_item_promocodes);
+        RecyclerView list = codes.findViewById(R.id.promocodes_recycler_view);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("WELCOME50", text(rows(list).get(0), R.id.promo_code_value));
+        assertEquals("50", text(rows(list).get(0), R.id.promo_code_bonus));
+
+        addCode(codes, "summer100");
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Your balance = 250", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("WELCOME50", "SUMMER100"), texts(rows(list), R.id.promo_code_value));
+        assertEquals(250, AppHarness.server().state.availableBonus(user));
+
+        addCode(codes, "NOSUCHCODE");
+        AppHarness.waitFor(() -> "Promo code not found".equals(ShadowToast.getTextOfLatestToast()));
+        addCode(codes, "");
+        AppHarness.waitFor(() -> "Promo code is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(250, AppHarness.server().state.availableBonus(user));
+    }
+
+    // ---- helpers ----
+
+    private static void addCode(Activity codes, String code) {
+        codes.findViewById(R.id.button_add_promo_code).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.promo_code_edit_text)).setText(code);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** Registers a user through the backend's HTTP API and keeps its login as the app's login screen does. */
+    private static String login() throws Exception {
+        JsonObject data = post("/user/register/device1", "{appId:" + appId() + ",password:'pass1',platform:'android',fields:{'"
+                + State.OPERATOR_FIELD + "':'050','" + State.PHONE_FIELD + "':'5551234'}}").getAsJsonObject("data");
+        AuthInfo auth = UserManager.getInstance().getUser().getAuthData();
+        auth.setUserId(data.get("userId").getAsString());
+        auth.setUserToken(data.get("token").getAsString());
+        auth.setApplicationId(appId());
+        UserManager.getInstance().save();
+        return auth.getUserId();
+    }
+
+    /** An order holding the given gifts, as a client sends it: the backend blocks them. */
+    private static void order(String user, String... giftIds) throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (String id : giftIds) items.append(items.length() == 0 ? "" : ",").append("{count:1,details:{id:'").append(id).append("'}}");
+        post("/mail/restaurantOrder/" + appId(), "{order:{applicationUserId:'" + user + "',orderDetails:{items:[" + items + "]}}}");
+    }
+
+    private static void index(String body) throws Exception {
+        post("/LoyaltySystem/Index", body);
+    }
+
+    private static JsonObject post(String path, String body) throws Exception {
+        String json = new JsonParser().parse(body).toString();
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String appId() {
+        return RuntimeEnvironment.getApplication().getString(R.string.app_id);
+    }
+
+    private static MainActivity launchMain() {
+        MainActivity main = AppHarness.launch(MainActivity.class);
+        LinearLayout menuRoot = main.findViewById(R.id.menu_root);
+        AppHarness.waitFor(() -> menuRoot.getChildCount() > 0);
+        return main;
+    }
+
+    private static void clickLoyaltyEntry(MainActivity main) {
+        String label = null;
+        for (JsonElement m : AppHarness.server().state.getData().getAsJsonArray("modules")) {
+            if ("loyaltysystem".equals(m.getAsJsonObject().get("programName").getAsString())) {
+                label = m.getAsJsonObject().get("moduleName").getAsString();
+            }
+        }
+        for (View entry : rows(main.findViewById(R.id.rv_nav_menu))) {
+            if (label.equals(text(entry, R.id.nav_menu_item_title))) {
+                entry.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no loyalty entry in the drawer");
+    }
+
+    private static Activity openLoyalty() {
+        MainActivity main = launchMain();
+        clickLoyaltyEntry(main);
+        return AppHarness.followStartedActivity();
+    }
+
+    private static Activity openTile(Activity loyalty, int tile) {
+        View view = loyalty.findViewById(tile);
+        AppHarness.waitFor(() -> view.getVisibility() == View.VISIBLE);
+        click(view);
+        return AppHarness.followStartedActivity();
+    }
+
+    private static String nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A tap; ButterKnife takes the next tap only after the main looper ran. */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out as a screen would and returns its rows. */
+    private static List<View> rows(RecyclerView list) {
+        layout(list, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    private static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+        idle();
+    }
+
+    /** The list on the pager's page. */
+    private static RecyclerView page(ViewPager pager, int position) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.bonuses_history_recycler_view);
+    }
+
+    private static List<String> texts(List<View> rows, int id) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows) out.add(text(row, id));
+        return out;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> giftNames() {
+        List<String> names = new ArrayList<>();
+        for (JsonElement g : AppHarness.server().state.getData().getAsJsonObject("loyalty").getAsJsonArray("gifts")) {
+            names.add(g.getAsJsonObject().get("name").getAsString());
+        }
+        return names;
+    }
+
+    private static int cartGifts() {
+        return OrderManager.getInstance().getGiftsQuantity();
+    }
+
+    /** The text the client card's QR image encodes, or null while it shows none. */
+    private static String qr(Activity card) {
+        ImageView image = card.findViewById(R.id.qr_code_imv_id);
+        if (image == null || !(image.getDrawable() instanceof BitmapDrawable)) return null;
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.talrafen.restaurant.push;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.iid.InstanceID;
+import com.google.gson.JsonObject;
+import com.talrafen.restaurant.AppHarness;
+import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.gcm.GcmRegistrationIntentService;
+import com.talrafen.restaurant.gcm.InstanceIdListenerService;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** GCM token refresh: the listener starts the registration service, which updates the push server. */
+@RunWith(RobolectricTestRunner.class)
+public class GcmTokenRefreshTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.server();
+    }
+
+    @After
+    public void newProcess() throws Exception {
+        AppHarness.newProcess();
+    }
+
+    /** Android runs the service the listener asked for. */
+    private void runStartedService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GcmRegistrationIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(GcmRegistrationIntentService.class, started).create().handleIntent();
+    }
+
+    private String keptId() {
+        return PreferenceManager.getDefaultSharedPreferences(app).getString(GcmRegistrationIntentService.KEY_GCM_ID, null);
+    }
+
+    @Test
+    public void tokenRefreshSendsTheTokenAndKeepsTheServerId() throws Exception {
+        InstanceIdListenerService listener = Robolectric.buildService(InstanceIdListenerService.class).create().get();
+        listener.onTokenRefresh();
+        runStartedService();
+        AppHarness.waitFor(() -> keptId() != null);
+        String token = InstanceID.getInstance(app).getToken(app.getString(R.string.gcm_defaultSenderId), "GCM", null);
+        Map<String, JsonObject> regs = BackendServer.start().state.getPushRegistrations();
+        assertEquals(1, regs.size());
+        assertEquals(token, regs.get(keptId()).get("gcmId").getAsString());
+
+        // Google renews the token (the stand-in forgets its stored one); the refresh updates the
+        // registration under the kept id instead of making another.
+        app.getSharedPreferences("stub_instance_id", 0).edit().clear().commit();
+        String renewed = InstanceID.getInstance(app).getToken(app.getString(R.string.gcm_defaultSenderId), "GCM", null);
+        String id = keptId();
+        listener.onTokenRefresh();
+        runStartedService();
+        AppHarness.waitFor(() -> renewed.equals(BackendServer.start().state.getPushRegistrations().get(id).get("gcmId").getAsString()));
+        assertEquals(1, BackendServer.start().state.getPushRegistrations().size());
+        assertEquals(id, keptId());
+    }
+
+    @Test
+    public void newRegistrationGoesToRegAddWithTheUserAndAppIds() {
+        Intent intent = new Intent(app, GcmRegistrationIntentService.class)
+                .putExtra(GcmRegistrationIntentService.ACTION, GcmRegistrationIntentService.DO_REG);
+        Robolectric.buildIntentService(GcmRegistrationIntentService.class, intent).create().handleIntent();
+        AppHarness.waitFor(() -> keptId() != null);
+        JsonObject reg = BackendServer.start().state.getPushRegistrations().get(keptId());
+        assertEquals(app.getString(R.string.user_id), reg.get("userId").getAsString());
+        assertEquals(app.getString(R.string.app_id), reg.get("appId").getAsString());
+    }
+}
