@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -17,21 +21,29 @@ import backend.BackendServer;
 import static org.junit.Assert.fail;
 
 /**
- * Runs the app the way Android does, against the replacement backend: the server is started before the
- * Application, and the app's process-wide singletons are dropped after each test so the next test
- * starts like a new process.
+ * Base of the app's tests: runs the app the way Android does, against the replacement backend. The
+ * server is started before the Application, and the app's process-wide singletons are dropped after
+ * each test so the next test starts like a new process.
  */
-public final class AppHarness {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
 
-    private AppHarness() {
+    @BeforeClass
+    public static void startBackend() {
+        server();
     }
 
-    /** The running backend with its data file's state; call from @BeforeClass and @Before. */
+    /** The running backend with its data file's state. */
     public static BackendServer server() {
         return BackendServer.start();
     }
 
-    /** Call from @After: a fresh backend and no singleton left from this test's process. */
+    @After
+    public void endProcess() throws Exception {
+        newProcess();
+    }
+
+    /** A fresh backend and no singleton left from this test's process. */
     public static void newProcess() throws Exception {
         BackendServer.start().reset();
         setStatic("com.talrafen.restaurant.base.UserManager", "instance", null);

@@ -24,11 +24,7 @@ import com.talrafen.restaurant.catalog.cart.model.ProductOrder;
 import com.talrafen.restaurant.catalog.rest.entities.CatalogueProduct;
 import com.talrafen.restaurant.main.MainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,21 +45,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Registration, login, the profile and optional registration, run from the app's start. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
-public class AuthTest {
+public class AuthTest extends AppHarness {
 
     private static final String NAME_ID = "5C2D0F3A-1B7E-4E0A-9C11-000000000001";
 
-    @BeforeClass
-    public static void backend() {
-        AppHarness.server();
-    }
-
-    @After
-    public void newProcess() throws Exception {
-        AppHarness.newProcess();
-    }
 
     @Test
     public void registrationFromTheProfileStoresTheUserAndReturnsToTheProfile() {

@@ -30,11 +30,7 @@ import com.talrafen.restaurant.catalog.cart.model.ProductOrder;
 import com.talrafen.restaurant.catalog.checkout.CheckoutActivity;
 import com.talrafen.restaurant.main.MainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,18 +56,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Catalogue, cart and checkout, each job from the app's start: home grid, then Menu. */
-@RunWith(RobolectricTestRunner.class)
-public class CatalogTest {
+public class CatalogTest extends AppHarness {
 
-    @BeforeClass
-    public static void backend() {
-        AppHarness.server();
-    }
-
-    @After
-    public void newProcess() throws Exception {
-        AppHarness.newProcess();
-    }
 
     @Test
     public void browseCategoriesProductsAndDetail() {

@@ -28,11 +28,7 @@ import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.catalog.cart.model.OrderManager;
 import com.talrafen.restaurant.main.MainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,18 +54,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The loyalty programme, reached from the drawer's loyalty entry, against the replacement backend. */
-@RunWith(RobolectricTestRunner.class)
-public class LoyaltyProgrammeTest {
+public class LoyaltyProgrammeTest extends AppHarness {
 
-    @BeforeClass
-    public static void backend() {
-        AppHarness.server();
-    }
-
-    @After
-    public void newProcess() throws Exception {
-        AppHarness.newProcess();
-    }
 
     // ---- the jobs ----
 

@@ -33,12 +33,8 @@ import com.talrafen.restaurant.promo.PromosActivity;
 import com.talrafen.restaurant.reservation.ReservationActivity;
 import com.talrafen.restaurant.share.ShareActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,21 +61,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's frame from its start: home grid, drawer, click-to-call, sharing, error dialogs, re-login, analytics. */
-@RunWith(RobolectricTestRunner.class)
-public class FrameTest {
+public class FrameTest extends AppHarness {
 
     private static final String PHONE = "1234567";
     private static final String PASSWORD = "pass1";
 
-    @BeforeClass
-    public static void backend() {
-        AppHarness.server();
-    }
-
-    @After
-    public void newProcess() throws Exception {
-        AppHarness.newProcess();
-    }
 
     @Test
     public void homeButtonsOpenTheirScreensUnderTheServerLabelAndTheLogoLoads() throws Exception {

@@ -11,11 +11,7 @@ import com.google.gson.JsonParser;
 import com.talrafen.restaurant.AppHarness;
 import com.talrafen.restaurant.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -24,18 +20,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /** The app starts as Android starts it and builds its home grid and drawer from the backend. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppHarness {
 
-    @BeforeClass
-    public static void backend() {
-        AppHarness.server();
-    }
-
-    @After
-    public void newProcess() throws Exception {
-        AppHarness.newProcess();
-    }
 
     @Test
     public void homeGridAndDrawerShowTheBackendModulesInSortOrder() throws Exception {

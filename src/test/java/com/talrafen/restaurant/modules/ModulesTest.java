@@ -28,11 +28,7 @@ import com.talrafen.restaurant.AppHarness;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.main.MainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -49,18 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Contacts, info, restaurant locations, promos and table reservation, each opened from the home grid. */
-@RunWith(RobolectricTestRunner.class)
-public class ModulesTest {
+public class ModulesTest extends AppHarness {
 
-    @BeforeClass
-    public static void backend() {
-        AppHarness.server();
-    }
-
-    @After
-    public void newProcess() throws Exception {
-        AppHarness.newProcess();
-    }
 
     @Test
     public void contactsShowAddressesMarkersFittedCameraAndContactRows() {

@@ -11,12 +11,8 @@ import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.gcm.GcmRegistrationIntentService;
 import com.talrafen.restaurant.gcm.InstanceIdListenerService;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -27,20 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** GCM token refresh: the listener starts the registration service, which updates the push server. */
-@RunWith(RobolectricTestRunner.class)
-public class GcmTokenRefreshTest {
+public class GcmTokenRefreshTest extends AppHarness {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void backend() {
-        AppHarness.server();
-    }
-
-    @After
-    public void newProcess() throws Exception {
-        AppHarness.newProcess();
-    }
 
     /** Android runs the service the listener asked for. */
     private void runStartedService() {

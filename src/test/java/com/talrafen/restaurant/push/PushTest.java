@@ -29,12 +29,8 @@ import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.main.MainActivity;
 import com.talrafen.restaurant.promo.PromosActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -55,20 +51,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push registration, topic subscription and received pushes, from the app's start. */
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends AppHarness {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void backend() {
-        AppHarness.server();
-    }
-
-    @After
-    public void newProcess() throws Exception {
-        AppHarness.newProcess();
-    }
 
     /** The service Android hands Firebase's MESSAGING_EVENT to, as the manifest declares it. */
     private FirebaseMessagingService messagingService() throws Exception {
