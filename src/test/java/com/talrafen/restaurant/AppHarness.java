@@ -65,6 +65,13 @@ public abstract class AppHarness {
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
     }
 
+    /** The restaurant data the backend answers from, to change as if its data file said otherwise; reset() restores it. */
+    public static com.google.gson.JsonObject backendData() throws Exception {
+        Field data = backend.State.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (com.google.gson.JsonObject) data.get(server().state);
+    }
+
     private static void setStatic(String className, String field, Object value) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);

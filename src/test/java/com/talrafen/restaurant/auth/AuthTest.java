@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -212,9 +211,7 @@ public class AuthTest extends AppHarness {
         openMenuAsGuest().performIdentifierAction(R.id.action_cart, 0);
         assertEquals(CartActivity.class.getName(), AppHarness.followStartedActivity().getClass().getName());
 
-        Field data = State.class.getDeclaredField("data");
-        data.setAccessible(true);
-        ((JsonObject) data.get(BackendServer.start().state)).getAsJsonObject("registration")
+        AppHarness.backendData().getAsJsonObject("registration")
                 .addProperty("registrationOptional", false);
         openMenuAsGuest().performIdentifierAction(R.id.action_cart, 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

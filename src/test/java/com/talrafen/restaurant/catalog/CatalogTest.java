@@ -104,6 +104,11 @@ public class CatalogTest extends AppHarness {
 
     @Test
     public void addToCart() throws Exception {
+        JsonElement basket = AppHarness.backendData().remove("basket");
+        CatalogueActivity without = openCatalogue();
+        waitFor(() -> without.getSharedPreferences("catalogue_shared_prefs", 0).contains("isCartEnable"));   // the basket reply came
+        assertEquals(false, menu(without).findItem(R.id.action_cart).isVisible());
+        AppHarness.backendData().add("basket", basket);
         CatalogueActivity c = openCatalogue();
         assertEquals(true, menu(c).findItem(R.id.action_cart).isVisible());
         View d = product(c, "Mushroom soup");

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -124,7 +123,7 @@ public class FrameTest extends AppHarness {
         drawerEntry(main, label("clicktocall")).performClick();
         assertEquals(number, shadowOf(app).getNextStartedActivity().getDataString());
 
-        backendData().addProperty("clickToCallPhone", "+7 (999) 123");
+        AppHarness.backendData().addProperty("clickToCallPhone", "+7 (999) 123");
         MainActivity again = home();
         gridButton(again, label("clicktocall")).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -153,7 +152,7 @@ public class FrameTest extends AppHarness {
         assertEquals(shareUrl, sent.getStringExtra(Intent.EXTRA_TEXT));
 
         // a restaurant without the loyalty module: the plain chooser
-        backendData().getAsJsonArray("modules").remove(moduleData("loyaltysystem"));
+        AppHarness.backendData().getAsJsonArray("modules").remove(moduleData("loyaltysystem"));
         MainActivity plain = home();
         plain.findViewById(R.id.btn_share_app_frame).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -281,7 +280,7 @@ public class FrameTest extends AppHarness {
     }
 
     private static JsonElement moduleData(String programName) throws Exception {
-        for (JsonElement m : backendData().getAsJsonArray("modules")) {
+        for (JsonElement m : AppHarness.backendData().getAsJsonArray("modules")) {
             if (m.getAsJsonObject().get("programName").getAsString().equals(programName)) {
                 return m;
             }
@@ -335,13 +334,6 @@ public class FrameTest extends AppHarness {
         assertEquals(screen.getString(titleId), shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(screen::isFinishing);
-    }
-
-    /** The restaurant data the backend answers from (as if its data file said otherwise). */
-    private static JsonObject backendData() throws Exception {
-        Field data = State.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return (JsonObject) data.get(AppHarness.server().state);
     }
 
     /** Registers PHONE (first operator code) and PASSWORD through the backend's HTTP API. */
