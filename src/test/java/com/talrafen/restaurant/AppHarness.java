@@ -72,6 +72,20 @@ public abstract class AppHarness {
         return (com.google.gson.JsonObject) data.get(server().state);
     }
 
+    /** Posts the JSON body (lenient JSON is accepted) to the backend's HTTP API and returns its JSON reply. */
+    public static com.google.gson.JsonObject postToBackend(String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BackendServer.BASE_URL + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(new com.google.gson.JsonParser().parse(body).toString().getBytes("UTF-8"));
+        }
+        try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonObject();
+        }
+    }
+
     private static void setStatic(String className, String field, Object value) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);

@@ -30,9 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 import backend.State;
@@ -269,13 +266,7 @@ public class AuthTest extends AppHarness {
         JsonObject body = new JsonObject();
         body.addProperty("password", password);
         body.add("fields", fields);
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + "/user/register/test").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
+        assertTrue(AppHarness.postToBackend("/user/register/test", body.toString()).has("data"));
     }
 
     /** Picks the operator code 053, types the phone and password into the login form and submits it. */

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.talrafen.restaurant.AppHarness;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.base.AuthInfo;
@@ -36,11 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -263,11 +259,8 @@ public class CatalogTest extends AppHarness {
 
     /** Registers through the backend's API and keeps the login as AuthActivity does. */
     static void login() throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL(BackendServer.BASE_URL + "/user/register/device1").openConnection();
-        h.setDoOutput(true);
-        h.getOutputStream().write(("{\"password\":\"pw\",\"fields\":{\"" + State.OPERATOR_FIELD + "\":\"050\",\""
-                + State.PHONE_FIELD + "\":\"1234567\"}}").getBytes("UTF-8"));
-        JsonElement d = new JsonParser().parse(new InputStreamReader(h.getInputStream(), "UTF-8")).getAsJsonObject().get("data");
+        JsonElement d = AppHarness.postToBackend("/user/register/device1", "{\"password\":\"pw\",\"fields\":{\"" + State.OPERATOR_FIELD + "\":\"050\",\""
+                + State.PHONE_FIELD + "\":\"1234567\"}}").get("data");
         AuthInfo auth = user().getAuthData();
         auth.setUserId(d.getAsJsonObject().get("userId").getAsString());
         auth.setUserToken(d.getAsJsonObject().get("token").getAsString());

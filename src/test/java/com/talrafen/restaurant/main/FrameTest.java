@@ -40,11 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -345,14 +341,7 @@ public class FrameTest extends AppHarness {
         body.addProperty("appId", Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.app_id)));
         body.addProperty("password", PASSWORD);
         body.add("fields", fields);
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + "/user/register/test-device").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        assertTrue(AppHarness.postToBackend("/user/register/test-device", body.toString()).has("data"));
     }
 
     /** Types the registered phone and password into AuthActivity's login form and submits it. */

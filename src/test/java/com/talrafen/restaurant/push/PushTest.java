@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -100,11 +98,7 @@ public class PushTest extends AppHarness {
         JsonObject body = new JsonObject();
         body.addProperty("password", password);
         body.add("fields", fields);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/user/register/other-device").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        assertTrue(AppHarness.postToBackend("/user/register/other-device", body.toString()).has("data"));
     }
 
     private static View findInList(Activity activity, int listId, int viewId) {
