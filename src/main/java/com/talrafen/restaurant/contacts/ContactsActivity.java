@@ -272,9 +272,8 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
 
                     List<ContactsAddress> addresses = mModule.getAddresses();
                     if (!addresses.isEmpty()) {
-                        // One builder for all addresses, so mBounds covers every marker. build()
-                        // throws while nothing was included, e.g. after a first address without
-                        // coordinates.
+                        // One builder for all addresses, built once after the loop, so mBounds
+                        // covers every marker.
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         for (ContactsAddress address : addresses) {
                             Double gpsLat = address.getGpsLat();
@@ -286,11 +285,10 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
                                 mMap.addMarker(new MarkerOptions().position(location));
                                 builder.include(location);
                             }
-
-                            mBounds = builder.build();
-
-                            mMap.setOnMapLoadedCallback(ContactsActivity.this);
                         }
+                        mBounds = builder.build();
+
+                        mMap.setOnMapLoadedCallback(ContactsActivity.this);
                     }
                 }
             }

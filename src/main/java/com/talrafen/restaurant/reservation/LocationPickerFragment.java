@@ -87,8 +87,8 @@ public class LocationPickerFragment extends DialogFragment implements DialogInte
             // standard address.
             locationsArray[0].setAddress(getResources().getString(R.string.address_std));
         }
-        // With no locations, a blank placeholder with the standard address is used, and it is
-        // listed only if its reservation flag is set.
+        // With no locations, a blank placeholder with the standard address is used; a Restaurant
+        // made in code takes reservations, so it is listed.
         if(locationsArray.length == 0){
             locationsArray = new Restaurant[1];
             locationsArray[0] = new Restaurant();

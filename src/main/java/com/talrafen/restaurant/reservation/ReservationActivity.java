@@ -342,8 +342,8 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                 if(!mIsLocationSet){
                     Toast.makeText(ReservationActivity.this, getString(R.string.err_location),Toast.LENGTH_SHORT).show();
                 }else {
-                    // Disabled to stop a second submit while a request is pending; the button is
-                    // not enabled again after a failure.
+                    // Disabled to stop a second submit while a request is pending; a failure
+                    // enables it again.
                     v.setEnabled(false);
 
                     // The request gives the time as date + "T" + time, for example
@@ -374,6 +374,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                                 public void call(Throwable throwable) {
                                     Toast.makeText(ReservationActivity.this, getString(R.string.mess_no_send), Toast.LENGTH_SHORT).show();
                                     showProgressBar(false);
+                                    v.setEnabled(true);
                                 }
                             });
                 }

@@ -103,6 +103,22 @@ public class ModulesTest extends AppHarness {
     }
 
     @Test
+    public void contactsFitTheCameraToTheAddressesThatHaveCoordinates() throws Exception {
+        JsonArray addresses = AppHarness.backendData().getAsJsonObject("contacts").getAsJsonArray("addresses");
+        JsonObject third = addresses.get(1).getAsJsonObject().deepCopy();
+        third.addProperty("gpsLat", 50.5);
+        third.addProperty("gpsLong", 30.6);
+        addresses.add(third);
+        addresses.get(0).getAsJsonObject().remove("gpsLat");
+        addresses.get(0).getAsJsonObject().remove("gpsLong");
+        Activity a = open("contacts");
+        GoogleMap map = ((MapFragment) a.getFragmentManager().findFragmentById(R.id.map)).map;
+        AppHarness.waitFor(() -> !map.cameraUpdates.isEmpty());
+        assertEquals(2, map.markers.size());
+        assertBounds(map.cameraUpdates.get(0).bounds, 50.464, 30.519, 50.5, 30.6);
+    }
+
+    @Test
     public void infoListsTheBackendBlocks() {
         JsonArray blocks = data().getAsJsonObject("info").getAsJsonArray("blocks");
         Activity a = open("info");
@@ -243,6 +259,35 @@ public class ModulesTest extends AppHarness {
     @Test
     public void reservationThatCannotBeSentSaysSo() {
         Activity a = open("reservation");
+        ListView choices = fillInReservation(a);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        AppHarness.server().stop();
+        View send = withText(a.getWindow().getDecorView(), a.getString(R.string.reservation_send));
+        send.performClick();
+        AppHarness.waitFor(() -> a.getString(R.string.mess_no_send).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Anna", ((TextView) a.findViewById(R.id.reservation_name)).getText().toString());
+
+        // A second tap, with the backend back, sends it.
+        assertTrue(send.isEnabled());
+        AppHarness.server();
+        send.performClick();
+        AppHarness.waitFor(() -> AppHarness.server().state.getReservations().size() == 1);
+    }
+
+    @Test
+    public void reservationWithoutLocationsBooksTheStandardAddress() throws Exception {
+        AppHarness.backendData().getAsJsonObject("restaurantLocations").add("locations", new JsonArray());
+        Activity a = open("reservation");
+        ListView choices = fillInReservation(a);
+        assertEquals(1, choices.getAdapter().getCount());
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        assertEquals(a.getString(R.string.address_std), text(a.getWindow().getDecorView(), R.id.btn_reservation_location));
+        withText(a.getWindow().getDecorView(), a.getString(R.string.reservation_send)).performClick();
+        AppHarness.waitFor(() -> AppHarness.server().state.getReservations().size() == 1);
+    }
+
+    /** Fills in name, phone and two people on the reservation screen and opens its location picker. */
+    private static ListView fillInReservation(Activity a) {
         TextView locationButton = a.findViewById(R.id.btn_reservation_location);
         AppHarness.waitFor(() -> locationButton.hasOnClickListeners());
         ((TextView) a.findViewById(R.id.reservation_name)).setText("Anna");
@@ -250,11 +295,7 @@ public class ModulesTest extends AppHarness {
         ((TextView) a.findViewById(R.id.reservation_people)).append("2");
         locationButton.performClick();
         ListView choices = ((AlertDialog) dialog(a, "loc_picker")).getListView();
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-        AppHarness.server().stop();
-        withText(a.getWindow().getDecorView(), a.getString(R.string.reservation_send)).performClick();
-        AppHarness.waitFor(() -> a.getString(R.string.mess_no_send).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Anna", ((TextView) a.findViewById(R.id.reservation_name)).getText().toString());
+        return choices;
     }
 
     private static JsonObject data() {

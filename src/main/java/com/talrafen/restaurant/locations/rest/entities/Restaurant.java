@@ -7,7 +7,8 @@ import com.google.gson.annotations.Expose;
 
 /**
  * One restaurant of the locations module; Parcelable so a list of them can go into fragment
- * arguments. The coordinates stay null when the server has none.
+ * arguments. The coordinates stay null when the server has none. One made in code takes reservations;
+ * the server's flag replaces that.
  */
 public class Restaurant implements Parcelable {
 
@@ -20,7 +21,7 @@ public class Restaurant implements Parcelable {
     @Expose
     private Double lng;
     @Expose
-    private boolean reservationAvailable;
+    private boolean reservationAvailable = true;
 
     public Restaurant() {
     }
