@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
 import com.talrafen.restaurant.loyalty.common.LoyaltyModuleRouterContract;
 import com.talrafen.restaurant.loyalty.screen_bonus_history.view.BonusHistoryActivity;
@@ -46,7 +47,7 @@ public class LoyaltyModuleRouter implements LoyaltyModuleRouterContract {
 
     @Override
     public void moveToGiftsActivity(Bundle giftBundle) {
-        Intent intent = intentFor(LoyaltyGiftsActivity.class);
+        Intent intent = intentFor(LoyaltyGiftsActivity.class, R.string.loyalty_gifts);
         if (giftBundle != null) {
             intent.putExtra(LoyaltyGiftsActivity.BUNDLE_KEY, giftBundle);
         }
@@ -55,14 +56,14 @@ public class LoyaltyModuleRouter implements LoyaltyModuleRouterContract {
 
     @Override
     public void moveToClientCard(String clientCardType) {
-        Intent intent = intentFor(ClientCardActivity.class);
+        Intent intent = intentFor(ClientCardActivity.class, R.string.loyalty_client_card);
         intent.putExtra(ClientCardContract.ClientCardViewContract.QR_CODE_STRING_KEY, clientCardType);
         start(intent);
     }
 
     @Override
     public void moveToClientCard() {
-        start(intentFor(ClientCardActivity.class));
+        start(intentFor(ClientCardActivity.class, R.string.loyalty_client_card));
     }
 
     @Override
@@ -82,7 +83,7 @@ public class LoyaltyModuleRouter implements LoyaltyModuleRouterContract {
 
     @Override
     public void moveToPromoCodes() {
-        start(intentFor(PromoCodesActivity.class));
+        start(intentFor(PromoCodesActivity.class, R.string.loyalty_promocodes));
     }
 
     @Override
@@ -94,7 +95,7 @@ public class LoyaltyModuleRouter implements LoyaltyModuleRouterContract {
 
     @Override
     public void moveToBonusHistoryActivity() {
-        start(intentFor(BonusHistoryActivity.class));
+        start(intentFor(BonusHistoryActivity.class, R.string.loyalty_bonus_history));
     }
 
     @Override
@@ -106,6 +107,11 @@ public class LoyaltyModuleRouter implements LoyaltyModuleRouterContract {
         Intent intent = new Intent(RestaurantApplication.getInstance(), activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    /** The screen's toolbar title, the name its tile on the loyalty main screen shows, goes in "activity_name". */
+    private Intent intentFor(Class<?> activityClass, int titleId) {
+        return intentFor(activityClass).putExtra("activity_name", RestaurantApplication.getInstance().getString(titleId));
     }
 
     private void start(Intent intent) {

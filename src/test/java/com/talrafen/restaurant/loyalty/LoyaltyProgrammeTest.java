@@ -73,6 +73,7 @@ public class LoyaltyProgrammeTest extends AppHarness {
         RecyclerView gifts = loyalty.findViewById(R.id.gifts_preview);
         AppHarness.waitFor(() -> gifts.getAdapter().getItemCount() == 4);
         assertEquals(giftNames(), texts(rows(gifts), R.id.item_gift_title));
+        assertNamesAndAmountsShow(rows(gifts));
         View header = loyalty.findViewById(R.id.confirm_items_header);
         AppHarness.waitFor(() -> header.getVisibility() == View.VISIBLE);
         assertEquals("60", text(loyalty, R.id.confirm_bonus_count_value));
@@ -84,7 +85,14 @@ public class LoyaltyProgrammeTest extends AppHarness {
                 "screen_confirm_gift_order.view.ConfirmGiftOrderActivity"};
         for (int i = 0; i < tiles.length; i++) {
             click(loyalty.findViewById(tiles[i]));
-            assertEquals("com.talrafen.restaurant.loyalty." + screens[i], nextStarted());
+            if (i == tiles.length - 1) {
+                assertEquals("com.talrafen.restaurant.loyalty." + screens[i], nextStarted());
+                break;
+            }
+            // Each screen's toolbar shows its tile's name.
+            Activity screen = AppHarness.followStartedActivity();
+            assertEquals("com.talrafen.restaurant.loyalty." + screens[i], screen.getClass().getName());
+            assertEquals(text(loyalty, tiles[i]), text(screen, R.id.toolbar_title));
         }
         rows(gifts).get(1).performClick();
         Activity giftScreen = AppHarness.followStartedActivity();
@@ -92,6 +100,7 @@ public class LoyaltyProgrammeTest extends AppHarness {
         RecyclerView opened = giftScreen.findViewById(R.id.loyalty_gifts_recycler_view);
         AppHarness.waitFor(() -> opened.getAdapter().getItemCount() == 4);
         List<View> cards = rows(opened);
+        assertNamesAndAmountsShow(cards);
         assertEquals(View.GONE, cards.get(0).findViewById(R.id.gift_card_container).getVisibility());
         assertEquals(View.VISIBLE, cards.get(1).findViewById(R.id.gift_card_container).getVisibility());
     }
@@ -371,6 +380,15 @@ public class LoyaltyProgrammeTest extends AppHarness {
     /** The list on the pager's page. */
     private static RecyclerView page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.bonuses_history_recycler_view);
+    }
+
+    /** Each gift row gives its name room, with the coins amount to its right. */
+    private static void assertNamesAndAmountsShow(List<View> rows) {
+        for (View row : rows) {
+            View title = row.findViewById(R.id.item_gift_title);
+            assertTrue(title.getWidth() > 0);
+            assertTrue(row.findViewById(R.id.coins_amount).getLeft() > title.getRight());
+        }
     }
 
     private static List<String> texts(List<View> rows, int id) {
