@@ -12,7 +12,9 @@ import com.talrafen.restaurant.contacts.ContactsActivity;
 import com.talrafen.restaurant.info.InfoActivity;
 import com.talrafen.restaurant.locations.LocationsActivity;
 import com.talrafen.restaurant.loyalty.screen_main_loyalty.view.LoyaltyModuleActivity;
+import com.talrafen.restaurant.main.MainActivity;
 import com.talrafen.restaurant.main.ModuleResources;
+import com.talrafen.restaurant.main.Modules;
 import com.talrafen.restaurant.promo.PromosActivity;
 import com.talrafen.restaurant.push.GlobalConstants;
 import com.talrafen.restaurant.push.MoPush;
@@ -63,6 +65,21 @@ public class RestaurantApplication extends Application {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         MoPush.init(this);
         MoPush.getInstance().subscribeToBroadcast();
+
+        // Maps each module key to the activity a push notification for it should open, from the
+        // start, so a push that arrives before any activity exists finds its target. Keys missing
+        // here, such as loyalty or fast call, have no target.
+        HashMap<String, String> map = new HashMap<String, String>();
+
+        map.put(Modules.MAIN, MainActivity.class.getName());
+        map.put(Modules.MENU, CatalogueActivity.class.getName());
+        map.put(Modules.CONTACTS, ContactsActivity.class.getName());
+        map.put(Modules.INFO, InfoActivity.class.getName());
+        map.put(Modules.PROMO, PromosActivity.class.getName());
+        map.put(Modules.RESERVATION, ReservationActivity.class.getName());
+        map.put(Modules.LOCATIONS, LocationsActivity.class.getName());
+
+        MoPush.getInstance().setTargetActivityMap(map, MainActivity.class.getName());
     }
 
     public RestAdapter getMobileURLRestAdapter() {

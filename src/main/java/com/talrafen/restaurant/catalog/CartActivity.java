@@ -24,6 +24,9 @@ import com.talrafen.restaurant.catalog.checkout.CheckoutActivity;
 import com.talrafen.restaurant.catalog.listeners.CartStateListener;
 import com.talrafen.restaurant.common.PriceFormatter;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -145,20 +148,22 @@ public class CartActivity extends BaseActivity implements CartStateListener {
      * type 1 is a percentage, type 2 an amount of money, any other type none.
      */
     private double getTotalPrice() {
-        double total = 0;
+        // Summed in BigDecimal from the price strings and rounded half up once, e.g. 28.90 less
+        // 15 % is 24.565, shown as 24.57.
+        BigDecimal total = BigDecimal.ZERO;
         for (ProductOrder order : mOrderManager.getProducts()) {
-            total += Double.parseDouble(order.getProduct().getPrice()) * order.getQuantity();
+            total = total.add(new BigDecimal(order.getProduct().getPrice()).multiply(BigDecimal.valueOf(order.getQuantity())));
         }
         CheckoutData data = UserManager.getInstance().getUser().getCheckoutData();
         switch (data.getDiscountType()) {
             case Discount.DISCOUNT_TYPE_INT_PERCENT:
-                total -= total * data.getDiscount() / 100;
+                total = total.subtract(total.multiply(BigDecimal.valueOf(data.getDiscount())).divide(BigDecimal.valueOf(100)));
                 break;
             case Discount.DISCOUNT_TYPE_INT_CURRENCY:
-                total = Math.max(0, total - data.getDiscount());
+                total = total.subtract(BigDecimal.valueOf(data.getDiscount())).max(BigDecimal.ZERO);
                 break;
         }
-        return PriceFormatter.getFormattedPrice(total);
+        return total.setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**

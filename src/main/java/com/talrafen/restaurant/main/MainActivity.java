@@ -42,28 +42,21 @@ import com.talrafen.restaurant.auth.rest.AuthModuleData;
 import com.talrafen.restaurant.auth.rest.AuthModuleResponse;
 import com.talrafen.restaurant.base.BaseActivity;
 import com.talrafen.restaurant.base.UserManager;
-import com.talrafen.restaurant.catalog.CatalogueActivity;
 import com.talrafen.restaurant.common.Device;
-import com.talrafen.restaurant.contacts.ContactsActivity;
-import com.talrafen.restaurant.info.InfoActivity;
-import com.talrafen.restaurant.locations.LocationsActivity;
 import com.talrafen.restaurant.loyalty.screen_main_loyalty.view.LoyaltyModuleActivity;
 import com.talrafen.restaurant.main.rest.AppApi;
 import com.talrafen.restaurant.main.rest.entities.AllAppModulesResponce;
 import com.talrafen.restaurant.main.rest.entities.AppLogoResponse;
 import com.talrafen.restaurant.main.rest.entities.AppModulesResponse;
 import com.talrafen.restaurant.navigation_menu.ShareAppDialog;
-import com.talrafen.restaurant.promo.PromosActivity;
 import com.talrafen.restaurant.push.MoPush;
 import com.talrafen.restaurant.push.MoPushParams;
-import com.talrafen.restaurant.reservation.ReservationActivity;
 import com.talrafen.restaurant.splash.SplashScreenDialog;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -141,26 +134,6 @@ public class MainActivity extends BaseActivity
         MoPush.getInstance().setMopushParams(params);
     }
 
-    /**
-     * Maps each module key to the activity a push notification for it should open. Keys missing
-     * here, such as loyalty or fast call, have no target.
-     */
-    public void registerBroadcastReceiver() {
-
-        getResources();
-        HashMap<String, String> map = new HashMap<String, String>();
-
-        map.put(Modules.MAIN, getClass().getName());
-        map.put(Modules.MENU, CatalogueActivity.class.getName());
-        map.put(Modules.CONTACTS, ContactsActivity.class.getName());
-        map.put(Modules.INFO, InfoActivity.class.getName());
-        map.put(Modules.PROMO, PromosActivity.class.getName());
-        map.put(Modules.RESERVATION, ReservationActivity.class.getName());
-        map.put(Modules.LOCATIONS, LocationsActivity.class.getName());
-
-        MoPush.getInstance().setTargetActivityMap(map, getClass().getName());
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -182,10 +155,8 @@ public class MainActivity extends BaseActivity
 
             setToolbarTitle(getString(R.string.app_name));
 
-            // appId must be read before registerBroadcastReceiver, setMopushParams and loadData,
-            // which all use it.
+            // appId must be read before setMopushParams and loadData, which use it.
             appId = getString(R.string.app_id);
-            registerBroadcastReceiver();
 
             appApi = getRestAdapter().create(AppApi.class);
 
@@ -308,12 +279,13 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * On error the progress bar is left showing; only the splash is closed, with the error flag
-     * set.
+     * On error the splash is closed, with the error flag set, and panic shows the API-error or
+     * no-network dialog.
      */
     private void onLoadDataError(Throwable throwable) {
         throwable.printStackTrace();
         hideSplashScreen(true);
+        panic(throwable);
     }
 
     private void showSplashScreen() {

@@ -41,8 +41,8 @@ public class ShareActivity extends BaseActivity {
         Drawable rightDrawable = VectorDrawableCompat.create(getResources(), R.drawable.loyalty_coins_btn_color, getTheme());
         bonusCountTv.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
 
-        // The bonus count shown is fixed text, not read from user data.
-        bonusCountTv.setText("100");
+        // The bonus for sharing that the backend gave at login.
+        bonusCountTv.setText(String.valueOf(UserManager.getInstance().getUser().getBonusData().getBonusForShare()));
 
         TextView promocodeEnterEdTv = findViewById(R.id.promocodeEnterEdTv);
         // Assumes a current user with bonus data exists, or this throws NullPointerException.

@@ -145,6 +145,22 @@ public class CatalogTest extends AppHarness {
     }
 
     @Test
+    public void cartTotalIsRoundedOnceFromThePriceStrings() throws Exception {
+        com.google.gson.JsonObject data = AppHarness.backendData();
+        com.google.gson.JsonArray categories = data.getAsJsonObject("catalogue").getAsJsonArray("categories");
+        categories.get(0).getAsJsonObject().getAsJsonArray("categories").get(0).getAsJsonObject()
+                .getAsJsonArray("products").get(0).getAsJsonObject().addProperty("price", "6.75");   // Tomato soup
+        categories.get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject().addProperty("price", "0.95");   // Cheesecake
+        data.getAsJsonObject("discount").addProperty("discount", 15);
+        login();
+        CatalogueActivity c = openCatalogue();
+        addToCart(c, "Tomato soup", 4);
+        addToCart(c, "Cheesecake", 2);
+        TextView total = openCart(c).findViewById(R.id.cart_total_price);
+        waitFor(() -> total.getText().toString().equals("24.57 UAH"));   // 28.90 less 15 % is 24.565
+    }
+
+    @Test
     public void cartSurvivesRestart() throws Exception {
         newOrderManager();   // AppHarness made it on the last test's Application, whose files are gone
         login();

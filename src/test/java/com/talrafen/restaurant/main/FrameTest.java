@@ -129,6 +129,7 @@ public class FrameTest extends AppHarness {
     @Test
     public void shareAsksAGuestToLogInThenSharesThePromoCodeOrTheShareText() throws Exception {
         register();
+        AppHarness.backendData().getAsJsonObject("loyalty").addProperty("shareBonus", 35);
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = home();
         main.findViewById(R.id.btn_share_app_frame).performClick();
@@ -140,6 +141,7 @@ public class FrameTest extends AppHarness {
         ShareActivity share = AppHarness.followStartedActivity();
         State.User user = AppHarness.server().state.getUsers().get(0);
         assertEquals(user.promoCode, ((TextView) share.findViewById(R.id.promocodeEnterEdTv)).getText().toString());
+        assertEquals("35", ((TextView) share.findViewById(R.id.bonusCountTv)).getText().toString());
         share.findViewById(R.id.shareButtonId).performClick();
         Intent sent = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());

@@ -64,4 +64,11 @@ public class StartTest extends AppHarness {
         }
         assertEquals(true, entries.containsAll(all));
     }
+
+    @Test
+    public void aFailedStartLoadShowsTheNoNetworkDialog() {
+        AppHarness.server().stop();
+        MainActivity main = AppHarness.launch(MainActivity.class);
+        AppHarness.waitFor(() -> main.getFragmentManager().findFragmentByTag("no_net") != null);
+    }
 }

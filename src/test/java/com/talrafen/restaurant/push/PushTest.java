@@ -175,7 +175,7 @@ public class PushTest extends AppHarness {
 
     @Test
     public void receivedPushOpensItsScreenWhichCountsTheOpen() throws Exception {
-        start();
+        // A fresh process: Android made the application only, no activity.
         Map<String, String> data = new HashMap<>();
         data.put("title", "Happy hour");
         data.put("text", "Two for one");
