@@ -25,7 +25,6 @@ import com.talrafen.restaurant.catalog.listeners.CartStateListener;
 import com.talrafen.restaurant.common.PriceFormatter;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -163,7 +162,7 @@ public class CartActivity extends BaseActivity implements CartStateListener {
                 total = total.subtract(BigDecimal.valueOf(data.getDiscount())).max(BigDecimal.ZERO);
                 break;
         }
-        return total.setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return PriceFormatter.getFormattedPrice(total.doubleValue());
     }
 
     /**

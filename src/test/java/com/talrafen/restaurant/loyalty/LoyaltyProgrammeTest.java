@@ -79,21 +79,18 @@ public class LoyaltyProgrammeTest extends AppHarness {
         assertEquals("60", text(loyalty, R.id.confirm_bonus_count_value));
 
         int[] tiles = {R.id.loyalty_item_bonuses, R.id.loyalty_item_promocodes, R.id.client_card_id,
-                R.id.loyalty_item_gifts, R.id.confirm_items_header};
+                R.id.loyalty_item_gifts};
         String[] screens = {"screen_bonus_history.view.BonusHistoryActivity", "screen_promocodes.view.PromoCodesActivity",
-                "screen_client_card.view.ClientCardActivity", "screen_gifts.view.LoyaltyGiftsActivity",
-                "screen_confirm_gift_order.view.ConfirmGiftOrderActivity"};
+                "screen_client_card.view.ClientCardActivity", "screen_gifts.view.LoyaltyGiftsActivity"};
         for (int i = 0; i < tiles.length; i++) {
             click(loyalty.findViewById(tiles[i]));
-            if (i == tiles.length - 1) {
-                assertEquals("com.talrafen.restaurant.loyalty." + screens[i], nextStarted());
-                break;
-            }
             // Each screen's toolbar shows its tile's name.
             Activity screen = AppHarness.followStartedActivity();
             assertEquals("com.talrafen.restaurant.loyalty." + screens[i], screen.getClass().getName());
             assertEquals(text(loyalty, tiles[i]), text(screen, R.id.toolbar_title));
         }
+        click(header);
+        assertEquals("com.talrafen.restaurant.loyalty.screen_confirm_gift_order.view.ConfirmGiftOrderActivity", nextStarted());
         rows(gifts).get(1).performClick();
         Activity giftScreen = AppHarness.followStartedActivity();
         assertEquals("g2", giftScreen.getIntent().getBundleExtra("LoyaltyGiftsActivity_bundle").getString("gift_id_key"));
