@@ -8,12 +8,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -25,6 +27,8 @@ import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.base.AuthInfo;
 import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.catalog.cart.model.OrderManager;
+import com.talrafen.restaurant.loyalty.screen_gifts.model.LoyaltyGift;
+import com.talrafen.restaurant.loyalty.screen_gifts.view.adapter.LoyaltyGiftsRVAdapter;
 import com.talrafen.restaurant.main.MainActivity;
 
 import org.junit.Test;
@@ -32,11 +36,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 import backend.State;
@@ -134,6 +147,83 @@ public class LoyaltyProgrammeTest extends AppHarness {
     }
 
     @Test
+    public void mainScreenGiftPageThatFailsLeavesTheRefreshedListWhole() throws Exception {
+        login();
+        fillGifts(30);
+        Activity loyalty = openLoyalty();
+        RecyclerView gifts = loyalty.findViewById(R.id.gifts_preview);
+        AppHarness.waitFor(() -> gifts.getAdapter().getItemCount() == 30 && "100".equals(text(loyalty, R.id.bonus_count_value)));
+        failNextGiftPage(gifts);
+        assertEquals(30, refreshedGifts(loyalty, gifts).size());
+    }
+
+    @Test
+    public void giftsScreenSaysAPageFailedAndRefreshesToOneListThatTakesTaps() throws Exception {
+        login();
+        fillGifts(30);
+        Activity screen = openTile(openLoyalty(), R.id.loyalty_item_gifts);
+        RecyclerView list = screen.findViewById(R.id.loyalty_gifts_recycler_view);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 30 && "100".equals(text(screen, R.id.bonus_count_value)));
+        List<View> shown = failNextGiftPage(list);
+        assertEquals(30, refreshedGifts(screen, list).size());
+        // A tap on a row before the refreshed list is laid out adds nothing, and crashes nothing.
+        shown.get(0).findViewById(R.id.btn_add_gift_to_cart).performClick();
+        assertEquals(0, cartGifts());
+        rows(list).get(0).findViewById(R.id.btn_add_gift_to_cart).performClick();
+        assertEquals("Gift added to the cart", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cartGifts());
+    }
+
+    @Test
+    public void giftOpenedFromTheMainScreenPagesOnWithoutChangingTheMainList() throws Exception {
+        login();
+        fillGifts(60);
+        Activity loyalty = openLoyalty();
+        RecyclerView gifts = loyalty.findViewById(R.id.gifts_preview);
+        AppHarness.waitFor(() -> gifts.getAdapter().getItemCount() == 30 && gifts.getChildCount() > 1);
+        gifts.getChildAt(1).performClick();
+        Activity giftScreen = AppHarness.followStartedActivity();
+        RecyclerView list = giftScreen.findViewById(R.id.loyalty_gifts_recycler_view);
+        rows(list);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 60);
+        giftScreen.finish();
+        assertEquals(30, gifts.getAdapter().getItemCount());
+        rows(gifts);
+        AppHarness.waitFor(() -> gifts.getAdapter().getItemCount() == 60);
+    }
+
+    @Test
+    public void giftRowRefreshedToAGiftWithoutPhotoKeepsTheDefaultImage() throws Exception {
+        login();
+        CountDownLatch late = new CountDownLatch(1);
+        ServerSocket images = slowImages(late);
+        JsonArray data = AppHarness.backendData().getAsJsonObject("loyalty").getAsJsonArray("gifts");
+        for (JsonElement g : data) g.getAsJsonObject().remove("photoUrl");
+        data.get(0).getAsJsonObject().addProperty("photoUrl", "http://127.0.0.1:" + images.getLocalPort() + "/g1.png");
+        try {
+            Activity screen = openTile(openLoyalty(), R.id.loyalty_item_gifts);
+            RecyclerView list = screen.findViewById(R.id.loyalty_gifts_recycler_view);
+            AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 4);
+            assertEquals(View.VISIBLE, rows(list).get(0).findViewById(R.id.item_gift_img_progress).getVisibility());
+            data.get(0).getAsJsonObject().remove("photoUrl");
+            refreshedGifts(screen, list);
+            List<View> rows = rows(list);
+            // g1's image arrives late, after its row shows a gift without a photo.
+            late.countDown();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            for (View row : rows) {
+                assertTrue(!(((ImageView) row.findViewById(R.id.item_gift_img)).getDrawable() instanceof BitmapDrawable));
+                assertEquals(View.GONE, row.findViewById(R.id.item_gift_img_progress).getVisibility());
+            }
+        } finally {
+            images.close();
+        }
+    }
+
+    @Test
     public void cartTakesAtMostTenGifts() throws Exception {
         String user = login();
         index("{transactionType:'1',applicationUserId:'" + user + "',transactionSumm:18000}");
@@ -226,11 +316,15 @@ public class LoyaltyProgrammeTest extends AppHarness {
         AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Free coffee", "Dessert of the day"), texts(rows(list), R.id.item_gift_title));
 
-        rows(list).get(1).findViewById(R.id.item_gift_icon_delete).performClick();
+        View cancelled = rows(list).get(1);
+        cancelled.findViewById(R.id.item_gift_icon_delete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Cancel this gift?", ((TextView) ask.findViewById(R.id.dialog_message_text)).getText().toString());
         ask.findViewById(R.id.dialog_message_confirm).performClick();
         AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // A tap on the row while it is being removed asks nothing.
+        cancelled.findViewById(R.id.item_gift_icon_delete).performClick();
+        assertEquals(ask, ShadowDialog.getLatestDialog());
         List<State.BlockedPresent> left = AppHarness.server().state.getBlockedPresents();
         assertEquals(1, left.size());
         assertEquals("g1", left.get(0).presentId);
@@ -274,6 +368,74 @@ public class LoyaltyProgrammeTest extends AppHarness {
         ((TextView) dialog.findViewById(R.id.promo_code_edit_text)).setText(code);
         dialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(!dialog.isShowing());
+    }
+
+    /** More gifts, copies of the first; with 30 or more a screen shows the last of a page only when its list is laid out long. */
+    private static void fillGifts(int count) throws Exception {
+        JsonArray gifts = AppHarness.backendData().getAsJsonObject("loyalty").getAsJsonArray("gifts");
+        for (int i = gifts.size(); i < count; i++) {
+            JsonObject copy = gifts.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "g" + (i + 1));
+            gifts.add(copy);
+        }
+    }
+
+    /** Lays the gift list out, so it asks for its next page, while the backend fails; waits for the failure message. */
+    private static List<View> failNextGiftPage(RecyclerView list) throws Exception {
+        JsonObject data = AppHarness.backendData();
+        JsonElement loyalty = data.get("loyalty");
+        synchronized (AppHarness.server().state) {
+            data.addProperty("loyalty", "down");
+        }
+        try {
+            List<View> shown = rows(list);
+            String failed = RuntimeEnvironment.getApplication().getString(R.string.failed_loading_data);
+            AppHarness.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            return shown;
+        } finally {
+            synchronized (AppHarness.server().state) {
+                data.add("loyalty", loyalty);
+            }
+        }
+    }
+
+    /** Pulls the screen's list down to refresh and returns the gift list that the answer leaves. */
+    private static List<LoyaltyGift> refreshedGifts(Activity screen, RecyclerView list) throws Exception {
+        LoyaltyGiftsRVAdapter adapter = (LoyaltyGiftsRVAdapter) list.getAdapter();
+        List<LoyaltyGift> before = adapter.getGifts();
+        int count = before.size();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh))).onRefresh();
+        AppHarness.waitFor(() -> adapter.getGifts() != before || adapter.getItemCount() != count);
+        return adapter.getGifts();
+    }
+
+    /** A local image server that answers each request with the backend's placeholder image once the latch opens. */
+    private static ServerSocket slowImages(CountDownLatch late) throws Exception {
+        byte[] png;
+        try (InputStream in = new URL(BackendServer.BASE_URL + "/images/g1.png").openStream()) {
+            png = in.readAllBytes();
+        }
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName(BackendServer.HOST));
+        Thread answer = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket c = server.accept()) {
+                        late.await();
+                        OutputStream out = c.getOutputStream();
+                        out.write(("HTTP/1.0 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length + "\r\n\r\n").getBytes("UTF-8"));
+                        out.write(png);
+                        out.flush();
+                    }
+                }
+            } catch (Exception closed) {
+                // the test closed the server
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        return server;
     }
 
     /** Registers a user through the backend's HTTP API and keeps its login as the app's login screen does. */

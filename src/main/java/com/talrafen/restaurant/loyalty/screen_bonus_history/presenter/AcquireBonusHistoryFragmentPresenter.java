@@ -4,7 +4,7 @@
  * widgets and at once requests the first page. Later pages come from further calls to loadData.
  * The repository answers through dataSourceListener, which turns the response array into BonusInfo
  * items and then replaces the list, shows the empty state or appends. skip and firstTime are the
- * paging state shared by loadData and the listener.
+ * paging state shared by loadData and the listener; skip moves on only when a page arrives.
  */
 package com.talrafen.restaurant.loyalty.screen_bonus_history.presenter;
 
@@ -29,7 +29,7 @@ public class AcquireBonusHistoryFragmentPresenter implements BonusHistoryContrac
     private BonusHistoryContract.AcquireBonusHistoryFragmentViewContract view;
     /**
      * Offset of the next page to request; with a page size of 10 the requests go out with 0, 10,
-     * 20 and so on.
+     * 20 and so on. A failed page is asked for again at the same offset.
      */
     private int skip = 0;
     private int take = TAKE_COUNT;
@@ -52,8 +52,6 @@ public class AcquireBonusHistoryFragmentPresenter implements BonusHistoryContrac
     public void loadData() {
         view.showProgress();
         repository.loadAcquireBonusHistory(dataSourceListener, skip, take);
-        // The offset moves on as soon as the request is sent, not when its answer arrives.
-        skip += take;
     }
 
     BonusHistoryDataSourceListener dataSourceListener = new BonusHistoryDataSourceListener() {
@@ -70,6 +68,7 @@ public class AcquireBonusHistoryFragmentPresenter implements BonusHistoryContrac
             // text and leaves firstTime unchanged, so the next good page is still treated as the
             // first.
             if (!responce.isErr() && responce.getData() != null) {
+                skip += take;
                 populateLists(acquiredBonuses, responce.getData());
                 if (firstTime){
                     firstTime = false;

@@ -28,7 +28,7 @@ public class SpentBonusHistoryFragmentPresenter implements BonusHistoryContract.
     private LoyaltyRepository repository;
     private BonusHistoryContract.SpentBonusHistoryFragmentViewContract view;
     /**
-     * Offset of the next page, advanced by take on every request: 0, then 10, then 20.
+     * Offset of the next page, advanced by take on every page that arrives: 0, then 10, then 20.
      */
     private int skip = 0;
     private int take = TAKE_COUNT;
@@ -50,8 +50,6 @@ public class SpentBonusHistoryFragmentPresenter implements BonusHistoryContract.
     public void loadData() {
         view.showProgress();
         repository.loadSpentBonusHistory(dataSourceListener, skip, take);
-        // The offset is advanced when the request is sent, before any answer is known.
-        skip += take;
     }
 
     BonusHistoryDataSourceListener dataSourceListener = new BonusHistoryDataSourceListener() {
@@ -67,6 +65,7 @@ public class SpentBonusHistoryFragmentPresenter implements BonusHistoryContract.
             // An error flag or a missing data array shows a generic failure text without touching
             // firstTime.
             if (!responce.isErr() && responce.getData() != null) {
+                skip += take;
                 populateLists(spentBonuses, responce.getData());
                 if (firstTime){
                     firstTime = false;

@@ -21,7 +21,7 @@ public class ClientCardPresenter implements ClientCardContract.ClientCardPresent
 
     @Override
     public void loadQrCode(String qrCodeGeneratingString) {
-        LoyaltyModuleRouter.getInstance().moveToQrCodeViewFragment(R.id.client_card_layout_id,"",
+        LoyaltyModuleRouter.getInstance().moveToQrCodeViewFragment(R.id.client_card_layout_id, qrCodeGeneratingString,
                 view.getActivityInstance().getSupportFragmentManager());
     }
 

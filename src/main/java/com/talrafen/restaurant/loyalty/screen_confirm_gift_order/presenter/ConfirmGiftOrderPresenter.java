@@ -69,8 +69,8 @@ public class ConfirmGiftOrderPresenter implements ConfirmGiftOrderContract.Confi
     }
 
     /**
-     * Shared by loading and deleting; errors are currently ignored and progress is never shown or
-     * hidden here.
+     * Shared by loading and deleting; errors are shown as a message, and progress is never shown
+     * or hidden here.
      */
     UnconfirmedGiftsDataSourceListener giftsDataSourceListener = new UnconfirmedGiftsDataSourceListener() {
         @Override
@@ -89,7 +89,7 @@ public class ConfirmGiftOrderPresenter implements ConfirmGiftOrderContract.Confi
 
         @Override
         public void onErrorOccurred(String msg) {
-
+            mView.showMessage(msg);
         }
     };
 }

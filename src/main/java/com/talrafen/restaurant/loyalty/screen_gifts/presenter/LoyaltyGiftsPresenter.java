@@ -40,8 +40,8 @@ public class LoyaltyGiftsPresenter implements LoyaltyGiftsContract.LoyaltyGiftsC
     private int skip = 0;
     private int take = 30;
     /**
-     * Set by loadMoreData and cleared when the page arrives, so that page is appended instead of
-     * replacing the list.
+     * Set by loadMoreData and cleared when the page arrives or fails, so that page is appended
+     * instead of replacing the list.
      */
     private boolean loadMoreData = false;
     /**
@@ -83,9 +83,8 @@ public class LoyaltyGiftsPresenter implements LoyaltyGiftsContract.LoyaltyGiftsC
         }
         else{
             // Empty cache: fetch take gifts from offset skip, e.g. skip 0 and take 30 ask for
-            // gifts 0 to 29 and leave skip at 30.
+            // gifts 0 to 29; skip moves to 30 when they arrive.
             repository.loadGifts(giftsDataSourceListener, skip, take);
-            skip += take;
         }
     }
 
@@ -178,6 +177,7 @@ public class LoyaltyGiftsPresenter implements LoyaltyGiftsContract.LoyaltyGiftsC
         @Override
         public void onGiftsLoaded(List<LoyaltyGift> gifts)
         {
+            skip += take;
             int positionToScroll = getScrollPosition(gifts);
             if(loadMoreData) {
                 view.addContent(gifts);
@@ -187,7 +187,8 @@ public class LoyaltyGiftsPresenter implements LoyaltyGiftsContract.LoyaltyGiftsC
         }
         @Override
         public void onErrorOccurred(String msg) {
-
+            loadMoreData = false;
+            view.showMessage(msg);
         }
     };
 

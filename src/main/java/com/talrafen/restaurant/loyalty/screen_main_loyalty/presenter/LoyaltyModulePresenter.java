@@ -22,6 +22,7 @@ import com.talrafen.restaurant.loyalty.screen_gifts.model.LoyaltyGift;
 import com.talrafen.restaurant.loyalty.screen_gifts.view.adapter.LoyaltyGiftsRVAdapter;
 import com.talrafen.restaurant.loyalty.screen_main_loyalty.LoyaltyModuleContract;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModulePresenterContract {
@@ -30,14 +31,14 @@ public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModu
     private LoyaltyRepository repository;
     private static final int TAKE_COUNT = 30;
     /**
-     * Offset of the next gift page. loadGifts advances it by take after each request, so
-     * successive requests ask for items 0-30, 30-60, 60-90 and so on.
+     * Offset of the next gift page. It advances by take when a page arrives, so successive
+     * requests ask for items 0-30, 30-60, 60-90 and so on.
      */
     private int skip = 0;
     private int take = TAKE_COUNT;
     /**
      * Set by loadMoreData and consumed by the next gift result, which appends instead of replacing
-     * and then clears the flag.
+     * and then clears the flag; a failed request clears it too.
      */
     private boolean loadMoreData = false;
 
@@ -49,6 +50,7 @@ public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModu
     GiftsDataSourceListener giftsDataSourceListener = new GiftsDataSourceListener() {
         @Override
         public void onGiftsLoaded(List<LoyaltyGift> loyaltyGifts) {
+            skip += take;
             if (loadMoreData) {
                 view.addGifts(loyaltyGifts);
                 loadMoreData = false;
@@ -59,6 +61,7 @@ public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModu
 
         @Override
         public void onErrorOccurred(String errorMsg) {
+            loadMoreData = false;
             view.showMessage(errorMsg);
         }
     };
@@ -133,7 +136,7 @@ public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModu
     public void refreshData() {
         repository.loadCurrentBonus(bonusDataSourceListener, true);
         // Restarting at offset 0 makes the next request fetch the first 30 gifts again, and skip
-        // is left at 30 afterward.
+        // is at 30 once they arrive.
         skip = 0;
         loadGifts();
         repository.loadConfirmWaitingGifts(unconfirmedGiftsDataSourceListener);
@@ -171,9 +174,10 @@ public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModu
 
         Bundle bundle = new Bundle();
         bundle.putString("gift_id_key", loyaltyGift.getId());
-        // Hands the adapter's current list to the repository before navigating. The clicked gift's
-        // id travels in the bundle under gift_id_key.
-        repository.cachedGifts(loyaltyGiftsAdapter.getGifts());
+        // Hands a copy of the adapter's current list to the repository before navigating, so pages
+        // that the gifts screen adds leave this list as it is. The clicked gift's id travels in
+        // the bundle under gift_id_key.
+        repository.cachedGifts(new ArrayList<>(loyaltyGiftsAdapter.getGifts()));
         LoyaltyModuleRouter.getInstance().moveToGiftsActivity(bundle);
     }
 
@@ -183,8 +187,7 @@ public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModu
     }
 
     private void loadGifts() {
-        // Skip advances as soon as the request is issued, not when the result arrives.
+        // Skip advances when the result arrives, so a failed page is asked for again.
         repository.loadGifts(giftsDataSourceListener, skip, take);
-        skip += take;
     }
 }

@@ -85,7 +85,8 @@ public class ConfirmGiftOrderRVAdapter extends RecyclerView.Adapter<ConfirmGiftO
     }
 
     /**
-     * Missing URLs and load failures both show the default product image and hide the spinner.
+     * Missing URLs and load failures both show the default product image and hide the spinner; a
+     * missing URL also cancels the row's earlier load.
      */
     private void loadImage(final ViewHolder holder, LoyaltyGift gift) {
         String photoUrl = gift.getPhotoUrl();
@@ -106,6 +107,7 @@ public class ConfirmGiftOrderRVAdapter extends RecyclerView.Adapter<ConfirmGiftO
                         }
                     });
         } else {
+            Picasso.with(holder.itemView.getContext()).cancelRequest(holder.giftImageView);
             holder.giftImageView.setImageDrawable(errorDrawable);
             holder.giftImageProgress.setVisibility(View.GONE);
         }
@@ -135,6 +137,10 @@ public class ConfirmGiftOrderRVAdapter extends RecyclerView.Adapter<ConfirmGiftO
             giftNotReceivedIco.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row that is being removed or laid out again has no position; the tap is ignored
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Remember the position so it can be removed once the deletion is confirmed
                     mGiftForDeletePosition = getAdapterPosition();
                     // Only one pending position is kept, so a second tap before the first delete

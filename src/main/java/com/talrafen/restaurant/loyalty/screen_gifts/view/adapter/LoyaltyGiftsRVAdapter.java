@@ -249,11 +249,13 @@ public class LoyaltyGiftsRVAdapter extends RecyclerView.Adapter<LoyaltyGiftsRVAd
         }
 
         /**
-         * getAdapterPosition can be NO_POSITION (-1) while the list changes, and gifts.get(-1)
-         * would throw.
+         * getAdapterPosition is NO_POSITION (-1) while the list changes; a tap then is ignored.
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.btn_acquire_gift:
                     clickListener.getGiftClicked(gifts.get(getAdapterPosition()));
@@ -274,8 +276,8 @@ public class LoyaltyGiftsRVAdapter extends RecyclerView.Adapter<LoyaltyGiftsRVAd
     }
 
     /**
-     * A null URL gets the default image at once; any other URL uses defImg as Picasso's error
-     * image.
+     * A null URL cancels the row's earlier load and gets the default image at once; any other URL
+     * uses defImg as Picasso's error image.
      */
     private void loadImage(ViewHolder holder, LoyaltyGift gift) {
 
@@ -285,8 +287,10 @@ public class LoyaltyGiftsRVAdapter extends RecyclerView.Adapter<LoyaltyGiftsRVAd
             Picasso.with(holder.itemView.getContext()).load(Uri.parse(gift.getPhotoUrl()))
                     .error(defImg).into(holder.severalImageViewsTargetForPicasso);
         } else {
+            Picasso.with(holder.itemView.getContext()).cancelRequest(holder.severalImageViewsTargetForPicasso);
             holder.giftImage.setImageDrawable(defImg);
             holder.containerGiftImgView.setImageDrawable(defImg);
+            holder.progressBar.setVisibility(View.GONE);
         }
     }
 
