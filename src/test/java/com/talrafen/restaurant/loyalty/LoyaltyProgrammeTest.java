@@ -151,8 +151,7 @@ public class LoyaltyProgrammeTest extends AppHarness {
         login();
         fillGifts(30);
         Activity loyalty = openLoyalty();
-        RecyclerView gifts = loyalty.findViewById(R.id.gifts_preview);
-        AppHarness.waitFor(() -> gifts.getAdapter().getItemCount() == 30 && "100".equals(text(loyalty, R.id.bonus_count_value)));
+        RecyclerView gifts = firstGiftPage(loyalty, R.id.gifts_preview);
         failNextGiftPage(gifts);
         assertEquals(30, refreshedGifts(loyalty, gifts).size());
     }
@@ -162,8 +161,7 @@ public class LoyaltyProgrammeTest extends AppHarness {
         login();
         fillGifts(30);
         Activity screen = openTile(openLoyalty(), R.id.loyalty_item_gifts);
-        RecyclerView list = screen.findViewById(R.id.loyalty_gifts_recycler_view);
-        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 30 && "100".equals(text(screen, R.id.bonus_count_value)));
+        RecyclerView list = firstGiftPage(screen, R.id.loyalty_gifts_recycler_view);
         List<View> shown = failNextGiftPage(list);
         assertEquals(30, refreshedGifts(screen, list).size());
         // A tap on a row before the refreshed list is laid out adds nothing, and crashes nothing.
@@ -178,9 +176,7 @@ public class LoyaltyProgrammeTest extends AppHarness {
     public void giftOpenedFromTheMainScreenPagesOnWithoutChangingTheMainList() throws Exception {
         login();
         fillGifts(60);
-        Activity loyalty = openLoyalty();
-        RecyclerView gifts = loyalty.findViewById(R.id.gifts_preview);
-        AppHarness.waitFor(() -> gifts.getAdapter().getItemCount() == 30 && gifts.getChildCount() > 1);
+        RecyclerView gifts = firstGiftPage(openLoyalty(), R.id.gifts_preview);
         gifts.getChildAt(1).performClick();
         Activity giftScreen = AppHarness.followStartedActivity();
         RecyclerView list = giftScreen.findViewById(R.id.loyalty_gifts_recycler_view);
@@ -378,6 +374,14 @@ public class LoyaltyProgrammeTest extends AppHarness {
             copy.addProperty("id", "g" + (i + 1));
             gifts.add(copy);
         }
+    }
+
+    /** The screen's gift list once it shows the first page of 30 gifts and the balance. */
+    private static RecyclerView firstGiftPage(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 30 && list.getChildCount() > 1
+                && "100".equals(text(screen, R.id.bonus_count_value)));
+        return list;
     }
 
     /** Lays the gift list out, so it asks for its next page, while the backend fails; waits for the failure message. */
