@@ -30,6 +30,7 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.ErrorNotificationDialogFragment;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.SubscriptionUtil;
@@ -174,7 +175,7 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
     private ContactsApi getContactsApi() {
         if (contactsApi == null) {
             RestAdapter adapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
             contactsApi = adapter.create(ContactsApi.class);
@@ -273,8 +274,9 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
                     List<ContactsAddress> addresses = mModule.getAddresses();
                     if (!addresses.isEmpty()) {
                         // One builder for all addresses, built once after the loop, so mBounds
-                        // covers every marker.
+                        // covers every marker. With no marker there are no bounds to fit.
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                        boolean located = false;
                         for (ContactsAddress address : addresses) {
                             Double gpsLat = address.getGpsLat();
                             Double gpsLong = address.getGpsLong();
@@ -284,11 +286,14 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
                                 LatLng location = new LatLng(gpsLat, gpsLong);
                                 mMap.addMarker(new MarkerOptions().position(location));
                                 builder.include(location);
+                                located = true;
                             }
                         }
-                        mBounds = builder.build();
+                        if (located) {
+                            mBounds = builder.build();
 
-                        mMap.setOnMapLoadedCallback(ContactsActivity.this);
+                            mMap.setOnMapLoadedCallback(ContactsActivity.this);
+                        }
                     }
                 }
             }

@@ -236,6 +236,7 @@ public class LocationsActivity extends BaseActivity implements GoogleMap.OnMapLo
                         settings.setCompassEnabled(true);
                         settings.setMyLocationButtonEnabled(true);
                         final LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                        boolean located = false;
                         for (Restaurant restaurant : locationsResponse.getData().getLocations()) {
                             Double lat = restaurant.getLat();
                             Double lng = restaurant.getLng();
@@ -245,13 +246,17 @@ public class LocationsActivity extends BaseActivity implements GoogleMap.OnMapLo
                                 final LatLng position = new LatLng(lat, lng);
                                 mMap.addMarker(new MarkerOptions().position(position).title(restaurant.getName()));
                                 builder.include(position);
+                                located = true;
                             }
                         }
-                        // The bounds enclose every marker placed above.
-                        mBounds = builder.build();
-                        // Registered only after mBounds is built, so onMapLoaded always has bounds
-                        // to fit.
-                        mMap.setOnMapLoadedCallback(LocationsActivity.this);
+                        // The bounds enclose every marker placed above; with no marker there are
+                        // none to fit, and onMapLoaded is not registered.
+                        if (located) {
+                            mBounds = builder.build();
+                            // Registered only after mBounds is built, so onMapLoaded always has
+                            // bounds to fit.
+                            mMap.setOnMapLoadedCallback(LocationsActivity.this);
+                        }
                     }
                 }
             });

@@ -66,6 +66,7 @@ public class PromoListFragment extends Fragment implements View.OnClickListener,
         // clicks would throw.
         try {
             mListener = (ItemRequestListener<PromoItem>) activity;
+            baseProgressBarController = (BaseProgressBarController) activity;
         } catch (ClassCastException e) {
             Log.e(TAG, "activity must implement listener");
         }
@@ -76,8 +77,8 @@ public class PromoListFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_promo_list, container, false);
         ButterKnife.bind(this, view);
-        // The controller must be set through setBaseProgressBarController before the view is
-        // created, or this throws.
+        // The controller is the host activity, taken in onAttach, or the one set through
+        // setBaseProgressBarController.
         baseProgressBarController.showProgress(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(container.getContext());
         promosList.setLayoutManager(mLayoutManager);
@@ -93,9 +94,9 @@ public class PromoListFragment extends Fragment implements View.OnClickListener,
         super.onActivityCreated(savedInstanceState);
         mDataRestAdapter = new RestAdapter.Builder().setEndpoint(getString(R.string.mobile_url)).build();
         mPromoApi = mDataRestAdapter.create(PromoApi.class);
-        // Only the first creation starts a load; the qty and offs arguments are not used by the
-        // request.
-        if (savedInstanceState == null) {onLoad(10, 0);}
+        // A new view starts with an empty list, also after a restore, so it loads; the qty and
+        // offs arguments are not used by the request.
+        if (mItems.isEmpty()) {onLoad(10, 0);}
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.AuthActivity;
 import com.talrafen.restaurant.auth.rest.AuthModuleData;
@@ -82,10 +83,6 @@ public class LocationPickerFragment extends DialogFragment implements DialogInte
             if(locationsArray[0].getAddress().isEmpty()){
                 locationsArray[0].setAddress(getResources().getString(R.string.address_std));
             }
-
-            // This runs whatever the check above found, so a single location always shows the
-            // standard address.
-            locationsArray[0].setAddress(getResources().getString(R.string.address_std));
         }
         // With no locations, a blank placeholder with the standard address is used; a Restaurant
         // made in code takes reservations, so it is listed.
@@ -124,7 +121,7 @@ public class LocationPickerFragment extends DialogFragment implements DialogInte
      */
     private void loadLocations(){
         RestAdapter dataRestAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setEndpoint(getString(R.string.mobile_url))
                 .build();
         ContactsApi contactsApi = dataRestAdapter.create(ContactsApi.class);
@@ -161,6 +158,12 @@ public class LocationPickerFragment extends DialogFragment implements DialogInte
 
                             adapter.notifyDataSetChanged();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The dialog keeps the locations it already lists.
+                        Log.e(TAG, "Could not load contacts", throwable);
                     }
                 });
     }

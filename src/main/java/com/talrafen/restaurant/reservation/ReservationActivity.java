@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.example.moanalitics.MoAnalytics;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.talrafen.restaurant.BaseResponse;
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.ErrorNotificationDialogFragment;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
@@ -298,7 +299,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
     private LocationsApi getLocationApi(){
         if(locationsApi == null){
             RestAdapter dataRestAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
             locationsApi = dataRestAdapter.create(LocationsApi.class);
@@ -341,6 +342,9 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
                 if(!mIsLocationSet){
                     Toast.makeText(ReservationActivity.this, getString(R.string.err_location),Toast.LENGTH_SHORT).show();
+                }else if (date.equals(getString(R.string.date)) || time.equals(getString(R.string.time))) {
+                    // The buttons still show their labels, so no date or time was chosen.
+                    Toast.makeText(ReservationActivity.this, getString(R.string.err_date_time), Toast.LENGTH_SHORT).show();
                 }else {
                     // Disabled to stop a second submit while a request is pending; a failure
                     // enables it again.
@@ -351,9 +355,9 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                     RequestMessage message = new RequestMessage(info, mSelectedLocation.getName(), date + "T" + time, numOfPeople, comment.getText().toString());
                     request = new ReservationRequest(RestaurantApplication.getAppEmail(), "Table Reservation", getString(R.string.app_name), message);
 
-                    Log.d("Request: ", request.toString());
+                    if (BuildConfig.DEBUG) Log.d("Request: ", request.toString());
                     RestAdapter restAdapter = new RestAdapter.Builder()
-                            .setLogLevel(RestAdapter.LogLevel.FULL)
+                            .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                             .setEndpoint(getString(R.string.mobile_url))
                             .build();
                     ReservationApi api = restAdapter.create(ReservationApi.class);

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
+import android.app.Instrumentation;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +29,11 @@ import com.google.gson.JsonObject;
 import com.talrafen.restaurant.AppHarness;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.main.MainActivity;
+import com.talrafen.restaurant.promo.PromosActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -41,6 +46,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +126,17 @@ public class ModulesTest extends AppHarness {
     }
 
     @Test
+    public void contactsWithoutAnyCoordinatesListTheAddressesAndLogNoBodies() throws Exception {
+        openWithoutCoordinates("contacts", "addresses", "gpsLat", R.id.address_root, 2);
+        assertNotLogged("+7 999 765 43 21");
+    }
+
+    @Test
+    public void locationsWithoutAnyCoordinatesListTheRestaurants() throws Exception {
+        openWithoutCoordinates("restaurantLocations", "locations", "lat", R.id.locations_container, 3);
+    }
+
+    @Test
     public void infoListsTheBackendBlocks() {
         JsonArray blocks = data().getAsJsonObject("info").getAsJsonArray("blocks");
         Activity a = open("info");
@@ -184,6 +202,20 @@ public class ModulesTest extends AppHarness {
     }
 
     @Test
+    public void promosAreListedAgainWhenTheScreenIsRecreated() {
+        int count = data().getAsJsonArray("promos").size();
+        Activity a = open("promo");
+        RecyclerView list = a.findViewById(R.id.promo_list);
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == count);
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(a, state);
+        Activity b = Robolectric.buildActivity(PromosActivity.class, a.getIntent()).setup(state).get();
+        RecyclerView again = b.findViewById(R.id.promo_list);
+        AppHarness.waitFor(() -> again.getAdapter().getItemCount() == count);
+        assertEquals(View.GONE, b.findViewById(R.id.progress_bar_container).getVisibility());
+    }
+
+    @Test
     public void reservationAsksForEachMissingFieldThenSendsWhatWasEntered() {
         Activity a = open("reservation");
         View send = withText(a.getWindow().getDecorView(), a.getString(R.string.reservation_send));
@@ -205,15 +237,8 @@ public class ModulesTest extends AppHarness {
 
         // Today at 0:00 is past, so the time moves to now.
         Calendar today = Calendar.getInstance();
-        a.findViewById(R.id.btn_set_date).performClick();
-        DatePickerDialog date = (DatePickerDialog) dialog(a, "date_picker");
-        date.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String before = hm();
-        a.findViewById(R.id.btn_set_time).performClick();
-        TimePickerDialog time = (TimePickerDialog) dialog(a, "time_picker");
-        time.updateTime(0, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        chooseDateAndTime(a, today, 0, 0);
         String dateLabel = text(a.getWindow().getDecorView(), R.id.btn_set_date);
         String timeLabel = text(a.getWindow().getDecorView(), R.id.btn_set_time);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(today.getTime()), dateLabel);
@@ -261,6 +286,7 @@ public class ModulesTest extends AppHarness {
         Activity a = open("reservation");
         ListView choices = fillInReservation(a);
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        chooseDateAndTime(a, Calendar.getInstance(), 23, 59);
         AppHarness.server().stop();
         View send = withText(a.getWindow().getDecorView(), a.getString(R.string.reservation_send));
         send.performClick();
@@ -272,6 +298,7 @@ public class ModulesTest extends AppHarness {
         AppHarness.server();
         send.performClick();
         AppHarness.waitFor(() -> AppHarness.server().state.getReservations().size() == 1);
+        assertNotLogged("+380501234567");
     }
 
     @Test
@@ -282,8 +309,38 @@ public class ModulesTest extends AppHarness {
         assertEquals(1, choices.getAdapter().getCount());
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         assertEquals(a.getString(R.string.address_std), text(a.getWindow().getDecorView(), R.id.btn_reservation_location));
-        withText(a.getWindow().getDecorView(), a.getString(R.string.reservation_send)).performClick();
+        View send = withText(a.getWindow().getDecorView(), a.getString(R.string.reservation_send));
+        send.performClick();
+        assertEquals(a.getString(R.string.err_date_time), ShadowToast.getTextOfLatestToast());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        chooseDateAndTime(a, tomorrow, 19, 30);
+        send.performClick();
         AppHarness.waitFor(() -> AppHarness.server().state.getReservations().size() == 1);
+        String dateTime = new SimpleDateFormat("dd/MM/yyyy").format(tomorrow.getTime()) + "T19:30";
+        assertEquals(dateTime, str(AppHarness.server().state.getReservations().get(0).getAsJsonObject("request").getAsJsonObject("message"), "dateTime"));
+    }
+
+    @Test
+    public void reservationWithOneLocationListsItsOwnAddressAndOutlivesAFailedContactsLoad() throws Exception {
+        JsonArray locations = AppHarness.backendData().getAsJsonObject("restaurantLocations").getAsJsonArray("locations");
+        locations.remove(2);
+        locations.remove(1);
+        Activity a = open("reservation");
+        AppHarness.waitFor(() -> a.findViewById(R.id.btn_reservation_location).hasOnClickListeners());
+        AppHarness.server().stop();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            ListView choices = fillInReservation(a);
+            AppHarness.settle();
+            assertNull(crash[0]);
+            choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(str(locations.get(0).getAsJsonObject(), "address"), text(a.getWindow().getDecorView(), R.id.btn_reservation_location));
     }
 
     /** Fills in name, phone and two people on the reservation screen and opens its location picker. */
@@ -296,6 +353,38 @@ public class ModulesTest extends AppHarness {
         locationButton.performClick();
         ListView choices = ((AlertDialog) dialog(a, "loc_picker")).getListView();
         return choices;
+    }
+
+    /** Opens the module with this coordinate taken from each of its places; its rows are listed and its map shows none. */
+    private static void openWithoutCoordinates(String module, String places, String coordinate, int rowsId, int rows) throws Exception {
+        for (JsonElement place : AppHarness.backendData().getAsJsonObject(module).getAsJsonArray(places)) {
+            place.getAsJsonObject().remove(coordinate);
+        }
+        Activity a = open(module);
+        ViewGroup root = a.findViewById(rowsId);
+        AppHarness.waitFor(() -> root.getChildCount() == rows);
+        AppHarness.settle();
+        GoogleMap map = ((MapFragment) a.getFragmentManager().findFragmentById(R.id.map)).map;
+        assertTrue(map.markers.isEmpty() && map.cameraUpdates.isEmpty());
+    }
+
+    /** Picks this day and time in the reservation screen's date and time dialogs. */
+    private static void chooseDateAndTime(Activity a, Calendar day, int hour, int minute) {
+        a.findViewById(R.id.btn_set_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) dialog(a, "date_picker");
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        a.findViewById(R.id.btn_set_time).performClick();
+        TimePickerDialog time = (TimePickerDialog) dialog(a, "time_picker");
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** No line of the device log holds this text (request and response bodies stay out of it). */
+    private static void assertNotLogged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains(text));
+        }
     }
 
     private static JsonObject data() {
