@@ -41,8 +41,8 @@ public class PromosActivity extends BaseActivity implements ItemRequestListener<
         }
 
         PromoListFragment listFragment = new PromoListFragment();
-        // This controller is set only on a freshly created fragment, never on one re-created after
-        // a restore.
+        // Set here on a freshly created fragment; one re-created after a restore takes this
+        // activity as its controller when it attaches.
         listFragment.setBaseProgressBarController(this);
         getFragmentManager()
                 .beginTransaction()
