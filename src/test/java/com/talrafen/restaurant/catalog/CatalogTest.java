@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -184,6 +185,50 @@ public class CatalogTest extends AppHarness {
     }
 
     @Test
+    public void cartCacheLoadsOnceAndAlsoWithoutTheBackend() throws Exception {
+        newOrderManager();
+        login();
+        CatalogueActivity c = openCatalogue();
+        addToCart(c, "Espresso", 1);
+        pauseAndResume(c);
+        waitFor(() -> cachedQuantity() == 1);
+        newOrderManager();
+        OrderManager.getInstance().initCache();   // called again before the first load has ended
+        cartThreadDone();
+        assertEquals(1, OrderManager.getInstance().productOrdersCount());
+        BackendServer.start().stop();
+        newOrderManager();
+        waitFor(() -> OrderManager.getInstance().isLoadedFromCache());
+        AppHarness.server();
+        OrderManager.getInstance().removeAllOrders();   // the next test's start reads this cache
+        OrderManager.getInstance().saveChanges();
+        cartThreadDone();
+    }
+
+    @Test
+    public void cartRowsTappedTwiceWhileLeavingAndGiftCountFreed() throws Exception {
+        login();
+        AppHarness.backendData().getAsJsonObject("loyalty").getAsJsonArray("gifts").get(0).getAsJsonObject().addProperty("price", 10);
+        CatalogueActivity c = openCatalogue();
+        addToCart(c, "Espresso", 1);
+        Activity gifts = giftsScreen();
+        View add = ((RecyclerView) gifts.findViewById(R.id.loyalty_gifts_recycler_view)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_add_gift_to_cart);
+        add.performClick();
+        add.performClick();
+        CartActivity cart = openCart(gifts);
+        assertEquals("Free coffee|2", texts(row(cart, 1), R.id.gift_name, R.id.gift_qty));
+        for (int i = 0; i < 2; i++) {
+            View r = row(cart, 0);
+            tap(r, R.id.btn_delete_cart_item);
+            tap(r, R.id.btn_delete_cart_item);   // again before the list has moved
+        }
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_empty).getVisibility());
+        for (int i = 0; i < 10; i++) add.performClick();
+        assertEquals(gifts.getString(R.string.gift_added_to_card), toast());
+    }
+
+    @Test
     public void checkoutSendsTheOrder() throws Exception {
         login();
         CatalogueActivity c = openCatalogue();
@@ -248,17 +293,8 @@ public class CatalogTest extends AppHarness {
     @Test
     public void checkoutFromTheLoyaltyCart() throws Exception {
         login();
-        MainActivity main = AppHarness.launch(MainActivity.class);
-        RecyclerView drawer = main.findViewById(R.id.rv_nav_menu);
-        waitFor(() -> layout(drawer).getChildCount() > 0);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (texts(drawer.getChildAt(i), R.id.nav_menu_item_title).equals("Bonus club")) drawer.getChildAt(i).performClick();
-        }
-        Activity loyalty = AppHarness.followStartedActivity();
-        tap(loyalty, R.id.loyalty_item_gifts);
-        Activity gifts = AppHarness.followStartedActivity();
+        Activity gifts = giftsScreen();
         RecyclerView list = gifts.findViewById(R.id.loyalty_gifts_recycler_view);
-        waitFor(() -> layout(list).getChildCount() > 0 && texts(gifts, R.id.bonus_count_value).equals("100"));
         tap(list.findViewHolderForAdapterPosition(0).itemView, R.id.btn_add_gift_to_cart);
         CartActivity cart = openCart(gifts);
         assertEquals("Free coffee|0 |1", texts(row(cart, 0), R.id.gift_name, R.id.gift_price, R.id.gift_qty));
@@ -364,6 +400,22 @@ public class CatalogTest extends AppHarness {
         return layout((RecyclerView) cart.findViewById(R.id.cart_list)).findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** The loyalty gifts list, opened from the drawer's Bonus club, with the user's balance shown. */
+    static Activity giftsScreen() {
+        MainActivity main = AppHarness.launch(MainActivity.class);
+        RecyclerView drawer = main.findViewById(R.id.rv_nav_menu);
+        waitFor(() -> layout(drawer).getChildCount() > 0);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (texts(drawer.getChildAt(i), R.id.nav_menu_item_title).equals("Bonus club")) drawer.getChildAt(i).performClick();
+        }
+        Activity loyalty = AppHarness.followStartedActivity();
+        tap(loyalty, R.id.loyalty_item_gifts);
+        Activity gifts = AppHarness.followStartedActivity();
+        RecyclerView list = gifts.findViewById(R.id.loyalty_gifts_recycler_view);
+        waitFor(() -> layout(list).getChildCount() > 0 && texts(gifts, R.id.bonus_count_value).equals("100"));
+        return gifts;
+    }
+
     static List<String> cartRows(CartActivity cart) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < ((RecyclerView) cart.findViewById(R.id.cart_list)).getAdapter().getItemCount(); i++) {
@@ -380,6 +432,13 @@ public class CatalogTest extends AppHarness {
         instance.setAccessible(true);
         instance.set(null, fresh.newInstance());
         OrderManager.getInstance().initCache();
+    }
+
+    /** Waits until OrderManager's background thread has run what was queued on it. */
+    static void cartThreadDone() throws Exception {
+        Field executor = OrderManager.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(OrderManager.getInstance())).submit(() -> { }).get();
     }
 
     /** The quantity of the one line in the cart's SQLite cache, read while OrderManager may be writing it. */

@@ -3,6 +3,7 @@ package com.talrafen.restaurant.catalog.cart.model;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
 import com.talrafen.restaurant.base.UserManager;
@@ -19,6 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 
 import rx.Single;
 
@@ -40,8 +42,7 @@ public class OrderManager {
     private List<ProductOrder> mProducts = new LinkedList<>();
     private List<GiftOrder> mGifts = new ArrayList<>();
     /**
-     * Counts gift lines, plus merged quantities. It isn't the sum of the gift quantities in every
-     * case.
+     * The sum of the gift orders' quantities.
      */
     private int mGiftsQuantity;
     private CacheLoadingListener mListener;
@@ -59,7 +60,8 @@ public class OrderManager {
     }
 
     /**
-     * Calls made before loading finishes can queue more than one LoadCache.
+     * Calls made before loading finishes can queue more than one LoadCache; those after the first
+     * find the cache loaded and do nothing.
      */
     public void initCache(){
         if(!cacheLoaded)
@@ -67,8 +69,10 @@ public class OrderManager {
     }
 
     public void saveChanges(){
-        if(isOrdersChanged)
+        if(isOrdersChanged) {
+            isOrdersChanged = false;
             executor.submit(new SaveCache());
+        }
     }
 
     public List<ProductOrder> getProducts() {
@@ -151,22 +155,19 @@ public class OrderManager {
         for(GiftOrder addedOrders:mGifts){
             if(addedOrders.getGift().equals(giftOrder.getGift())){
                 addedOrders.increaseQtyBy(giftOrder.getQuantity());
-                // Merging adds the full quantity, while a new line below adds only 1, whatever its
-                // quantity.
                 mGiftsQuantity += giftOrder.getQuantity();
                 isOrdersChanged = true;
                 return;
             }
         }
         mGifts.add(giftOrder);
-        mGiftsQuantity ++;
+        mGiftsQuantity += giftOrder.getQuantity();
         isOrdersChanged = true;
     }
 
     public GiftOrder removeGiftOrder(int index) {
         isOrdersChanged = true;
-        // Subtracts 1 whatever the removed line's quantity was.
-        mGiftsQuantity --;
+        mGiftsQuantity -= mGifts.get(index).getQuantity();
         return mGifts.remove(index);
     }
 
@@ -229,12 +230,18 @@ public class OrderManager {
 
         @Override
         public void run() {
+            if(cacheLoaded)
+                return;
             List<GiftOrder> loadedGiftOrders = loadGiftsOrders();
             for(GiftOrder order :loadedGiftOrders){
-                mGiftsQuantity ++;
+                mGiftsQuantity += order.getQuantity();
             }
             mGifts.addAll(loadedGiftOrders);
-            mProducts.addAll(loadProductOrders());
+            try {
+                mProducts.addAll(loadProductOrders());
+            } catch (RetrofitError e) {
+                // With no answer the cached products can't be refreshed; the cart opens without them.
+            }
             finishedLoading();
         }
 
@@ -245,7 +252,7 @@ public class OrderManager {
             // Shutting down still lets the code below run.
             if(RestaurantApplication.getInstance() == null)
                 executor.shutdown();
-            mRestAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL)
+            mRestAdapter = new RestAdapter.Builder().setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setEndpoint(RestaurantApplication.getInstance().getString(R.string.mobile_url)).build();
             mProductsApi = mRestAdapter.create(ProductsApi.class);
             ProductsPostJson body = new ProductsPostJson(productIds);
@@ -255,9 +262,11 @@ public class OrderManager {
                     .getProductsServicesByIdsSynchronous(RestaurantApplication.getInstance().getResources()
                             .getString(R.string.app_id), body);
             List<CatalogueProduct> resultList = response.getProducts();
-            UserManager.getInstance().getUser().getCheckoutData().setDiscount(response.getDiscount().getDiscountCount());
-            UserManager.getInstance().getUser().getCheckoutData().setDiscountType(response.getDiscount().getDiscountType());
-            UserManager.getInstance().save();
+            if(response.getDiscount() != null) {
+                UserManager.getInstance().getUser().getCheckoutData().setDiscount(response.getDiscount().getDiscountCount());
+                UserManager.getInstance().getUser().getCheckoutData().setDiscountType(response.getDiscount().getDiscountType());
+                UserManager.getInstance().save();
+            }
             List<ProductOrder> cachedAndResultsProductsUnion = new ArrayList<>();
             for(ProductOrder order :cachedProductOrders){
                 for(CatalogueProduct catalogueProduct :resultList){
@@ -278,21 +287,22 @@ public class OrderManager {
     }
 
     private class SaveCache implements Runnable{
+        private final List<ProductOrder> products = new ArrayList<>(mProducts);
+        private final List<GiftOrder> gifts = new ArrayList<>(mGifts);
 
         public SaveCache() {
         }
 
         /**
-         * Rewrites the whole cart: it clears the tables, then inserts the current lists. The lists
-         * can change while this is running.
+         * Rewrites the whole cart: it clears the tables, then inserts copies of the lists taken when
+         * the save was queued, so changes made meanwhile don't disturb it.
          */
         @Override
         public void run() {
             Log.v("test","start saving changes");
             db.clearCachedOrders();
-            db.addProductOrdersToDatabase(mProducts);
-            db.addGiftOrdersToDatabase(mGifts);
-            isOrdersChanged=false;
+            db.addProductOrdersToDatabase(products);
+            db.addGiftOrdersToDatabase(gifts);
         }
     }
 
