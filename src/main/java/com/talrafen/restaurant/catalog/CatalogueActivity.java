@@ -45,6 +45,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.moanalitics.MoAnalytics;
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.ErrorNotificationDialogFragment;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
@@ -148,8 +149,9 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
             CategoryListFragment fragment = new CategoryListFragment();
             fragment.setProgressBarController(this);
             // The root fragment is put in with replace and without a back-stack entry, so pressing
-            // back from it leaves the activity rather than showing an empty container.
-            getFragmentManager().beginTransaction()
+            // back from it leaves the activity rather than showing an empty container. A screen
+            // made anew from saved state (e.g. on rotation) gets its fragments back from the system.
+            if (savedInstanceState == null) getFragmentManager().beginTransaction()
                     .replace(catalogRoot.getId(), fragment).commit();
             // The cart check runs alongside the first category load; the menu is refreshed
             // whenever its reply arrives.
@@ -207,14 +209,14 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
     }
 
     /**
-     * Builds the REST client on first use against the mobile_url endpoint with full logging, then
-     * returns the same instance for every later cart check.
+     * Builds the REST client on first use against the mobile_url endpoint with full logging in debug
+     * builds only, then returns the same instance for every later cart check.
      */
     private CatalogApi getCatalogApi() {
         if (catalogApi == null) {
             catalogApi = new RestAdapter.Builder()
                     .setEndpoint(getString(R.string.mobile_url))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .build().create(CatalogApi.class);
         }
         return catalogApi;
@@ -455,8 +457,8 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
         private String appId;
         private boolean useQuery;
         /**
-         * Must be set before the fragment is committed, because onActivityCreated calls
-         * showProgress on it straight away.
+         * Set before the fragment is committed, or taken from the host in onAttach when the system
+         * recreates the fragment, because onActivityCreated calls showProgress on it straight away.
          */
         private BaseProgressBarController progressBarController;
 
@@ -470,6 +472,7 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
                 // If the activity does not implement the listener, the cast failure is only logged
                 // and mListener stays null.
                 mListener = (CatalogRequestListener) activity;
+                if (progressBarController == null) progressBarController = (BaseProgressBarController) activity;
             } catch (ClassCastException e) {
                 Log.e("Catalog", "Activity must implement listener");
             }
@@ -494,7 +497,7 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
             // Creates this fragment's own client; getCatalogueApi then finds it set and reuses it.
-            mRestAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL)
+            mRestAdapter = new RestAdapter.Builder().setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
             mCatalogApi = mRestAdapter.create(CatalogApi.class);
@@ -547,7 +550,9 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
                     new SearchRequest(query, ((CatalogueActivity) getActivity()).getToken()), new retrofit.Callback<SearchResponse>() {
                         @Override
                         public void success(SearchResponse searchResponse, Response response) {
-
+                            // The user may have left the results before the reply came; a detached
+                            // fragment has nothing to show it in.
+                            if (!isAdded()) return;
 
                             // A null or empty result shows a toast and leaves the grid as it was;
                             // otherwise the hits are appended.
@@ -578,7 +583,7 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
             if (mCatalogApi == null) {
                 mCatalogApi = new RestAdapter.Builder()
                         .setEndpoint(getString(R.string.mobile_url))
-                        .setLogLevel(RestAdapter.LogLevel.FULL)
+                        .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                         .build().create(CatalogApi.class);
             }
             return mCatalogApi;
@@ -942,7 +947,7 @@ public class CatalogueActivity extends BaseActivity implements CatalogRequestLis
                 } else {
                     Toast.makeText(RestaurantApplication.getInstance().getApplicationContext(), R.string.auth_request_message, Toast.LENGTH_SHORT).show();
                 }
-            } else if (!(mProduct.getInStock())) {
+            } else if (Boolean.FALSE.equals(mProduct.getInStock())) {
                 Toast.makeText(getActivity(), R.string.product_is_not_in_stoke, Toast.LENGTH_SHORT).show();
             } else {
                 // The quantity is parsed from the displayed label, which the stepper keeps in step

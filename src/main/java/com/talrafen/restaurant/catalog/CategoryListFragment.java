@@ -15,8 +15,10 @@ import android.widget.GridView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.ErrorNotificationDialogFragment;
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.SubscriptionUtil;
 import com.talrafen.restaurant.catalog.listeners.CatalogRequestListener;
 import com.talrafen.restaurant.catalog.rest.CatalogApi;
 import com.talrafen.restaurant.catalog.rest.entities.CataloguePostJson;
@@ -29,6 +31,7 @@ import java.util.List;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -52,6 +55,7 @@ public class CategoryListFragment extends Fragment implements AdapterView.OnItem
     private List<CategoryDetails> mItems;
     private RestAdapter mRestAdapter;
     private CatalogApi mCatalogApi;
+    private Subscription mCategoriesSubscription;
     private String mCurrentPath;
     private int mPreviousTotal = 0;
     /**
@@ -67,6 +71,7 @@ public class CategoryListFragment extends Fragment implements AdapterView.OnItem
             // If the activity is not a CatalogRequestListener, mListener stays null and
             // onItemClick will throw.
             mListener = (CatalogRequestListener) activity;
+            if (progressBarController == null) progressBarController = (BaseProgressBarController) activity;
         } catch (ClassCastException ex) {
             Log.e("Catalog", "Activity must implement listener");
         }
@@ -75,8 +80,8 @@ public class CategoryListFragment extends Fragment implements AdapterView.OnItem
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // setProgressBarController must be called before the view is created, otherwise this line
-        // throws.
+        // The controller is set by the activity before the commit, or taken from the host in onAttach
+        // when the system recreates this fragment.
         progressBarController.showProgress(true);
         View root = inflater.inflate(R.layout.fragment_category_list, container, false);
         ButterKnife.bind(this, root);
@@ -95,7 +100,7 @@ public class CategoryListFragment extends Fragment implements AdapterView.OnItem
         super.onActivityCreated(state);
 
         mRestAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setEndpoint(getString(R.string.mobile_url))
                 .build();
 
@@ -124,8 +129,16 @@ public class CategoryListFragment extends Fragment implements AdapterView.OnItem
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops a pending reply from reaching views that are gone; onActivityCreated asks again
+        // when the view is made anew.
+        SubscriptionUtil.unsubscribe(mCategoriesSubscription);
+    }
+
     private void getCategories(int qty, int offset, String path) {
-        mCatalogApi.getCategories(getString(R.string.app_id),
+        mCategoriesSubscription = mCatalogApi.getCategories(getString(R.string.app_id),
                 new CataloguePostJson(null).setCategoriesType(path))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -69,6 +69,8 @@ public class ProductListAdapter extends BaseAdapter {
                     .fit().centerInside()
                     .into(holder.icon);
         } else {
+            // A recycled row may still be loading another product's picture.
+            Picasso.with(holder.icon.getContext()).cancelRequest(holder.icon);
             holder.icon.setImageDrawable(VectorDrawableCompat.create(holder.icon.getResources(), R.drawable.img_product_default, null));
         }
 
@@ -77,8 +79,8 @@ public class ProductListAdapter extends BaseAdapter {
 
         Boolean inStock = item.getInStock();
 
-        // When stock is null, the label is left as it is, so a recycled row may keep the text and
-        // icon from the item it showed before.
+        // When stock is null, the label is cleared to the layout's empty state, so a recycled row
+        // does not keep the text and icon from the item it showed before.
         if(inStock != null) {
             if(inStock) {
                 holder.inStock.setText(R.string.label_in_stock);
@@ -87,6 +89,9 @@ public class ProductListAdapter extends BaseAdapter {
                 holder.inStock.setText(R.string.label_out_of_stock);
                 holder.inStock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_out_of_stock,0,0,0);
             }
+        } else {
+            holder.inStock.setText(null);
+            holder.inStock.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }
 
         return convertView;

@@ -113,8 +113,8 @@ public class CustomViewFlipper extends ViewFlipper {
         super.onWindowVisibilityChanged(visibility);
 
         if (visibility == View.VISIBLE) {
-            // Resets the highlight to the first dot each time the window becomes visible again.
-            current = 0;
+            // Resyncs the highlight with the shown image each time the window becomes visible again.
+            current = getDisplayedChild();
         }
     }
 

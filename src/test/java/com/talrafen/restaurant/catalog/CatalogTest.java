@@ -30,6 +30,9 @@ import com.talrafen.restaurant.catalog.checkout.CheckoutActivity;
 import com.talrafen.restaurant.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -479,5 +482,68 @@ public class CatalogTest extends AppHarness {
 
     static List<String> list(String... s) {
         return Arrays.asList(s);
+    }
+
+    @Test
+    public void productWithoutStockValueGoesToTheCart() throws Exception {
+        AppHarness.backendData().getAsJsonObject("catalogue").getAsJsonArray("categories").get(1).getAsJsonObject()
+                .getAsJsonArray("products").get(0).getAsJsonObject().remove("inStock");   // Cheesecake
+        login();
+        CatalogueActivity c = openCatalogue();
+        addToCart(c, "Cheesecake", 2);
+        assertEquals(c.getString(R.string.toast_added_to_cart), toast());
+        assertEquals("p201 2", OrderManager.getInstance().getOrder(0).getProduct().getId() + " " + OrderManager.getInstance().getOrder(0).getQuantity());
+    }
+
+    @Test
+    public void leavingTheResultsBeforeTheSearchReply() {
+        CatalogueActivity c = openCatalogue();
+        ((SearchView) menu(c).findItem(R.id.menu_item_search).getActionView()).setQuery("pizza", true);
+        synchronized (AppHarness.server().state) {   // the backend answers only after the user went back
+            c.getFragmentManager().executePendingTransactions();   // the results screen is up and has sent its request
+            c.onBackPressed();
+        }
+        AppHarness.settle();
+        waitFor(() -> top(c) instanceof GridView && ((GridView) top(c)).getCount() > 0);
+        assertEquals(list("Hot dishes", "Desserts", "Drinks"), names(c, R.id.category_name));
+        assertEquals(null, toast());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheProductList() throws Exception {
+        CatalogueActivity c = openCatalogue();
+        click(c, "Hot dishes");
+        click(c, "Soups");
+        CatalogueActivity turned = rotate(c);
+        waitFor(() -> top(turned) instanceof GridView && ((GridView) top(turned)).getCount() > 0);
+        assertEquals(list("Tomato soup", "Mushroom soup"), names(turned, R.id.product_name));
+    }
+
+    @Test
+    public void checkoutChooserSurvivesATurnAndAFailedSendCanBeRetried() throws Exception {
+        CatalogueActivity c = openCatalogue();
+        login();
+        addToCart(c, "Espresso", 1);
+        CheckoutActivity first = checkout(openCart(c));
+        first.findViewById(R.id.checkout_country_choose_button).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        CheckoutActivity co = rotate(first);
+        type(co, R.id.checkout_name_field, "Ann");
+        form(co, "Ukraine", "Kyiv", "Pickup", "Card");
+        BackendServer.start().stop();
+        sends(co, R.string.toast_order_not_sent);
+        AppHarness.server();
+        ViewGroup form = (ViewGroup) co.findViewById(R.id.checkout_payment_choose_button).getParent();
+        assertEquals(true, form.getChildAt(form.getChildCount() - 1).isEnabled());
+        sends(co, R.string.toast_order_sent);
+    }
+
+    /** The screen turned as Android turns it: the activity is made anew from its saved state; returns the new one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T rotate(T a) throws Exception {
+        Field controller = ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        RuntimeEnvironment.setQualifiers("+land");
+        return ((ActivityController<T>) controller.get(shadowOf(a))).configurationChange().get();
     }
 }

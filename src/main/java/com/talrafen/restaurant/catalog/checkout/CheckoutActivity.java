@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
+import com.talrafen.restaurant.SubscriptionUtil;
 import com.talrafen.restaurant.auth.AuthActivity;
 import com.talrafen.restaurant.auth.rest.AuthModuleData;
 import com.talrafen.restaurant.base.BaseActivity;
@@ -65,6 +66,10 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
     private Subscription mContactsSubscription;
     private ContactsApi mContactsApi;
     private LocationsApi mLocationsApi;
+    /**
+     * The send button that sendOrder disabled, enabled again when the send fails.
+     */
+    private View mSendButton;
     @BindView(R.id.checkout_activity_main_layout_id)
     View mainLayout;
     @BindView(R.id.progress_bar_layout_id)
@@ -224,12 +229,14 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
     @Override
     public void failure(RetrofitError error) {
         Toast.makeText(this, R.string.toast_order_not_sent, Toast.LENGTH_SHORT).show();
-        // Only progress is hidden here; the send button disabled in sendOrder stays disabled.
+        // Progress is hidden and the send button disabled in sendOrder is enabled again, so the
+        // user can retry.
         showProgress(false);
+        mSendButton.setEnabled(true);
     }
 
     private void loadLocations() {
-        getLocationApi().getLocationsModule(getResources().
+        mLocationsSubscription = getLocationApi().getLocationsModule(getResources().
                 getString(R.string.app_id), new ModuleName("restaurantLocations", "android", getToken())).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -273,7 +280,7 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
     }
 
     private void loadContacts() {
-        getContactsApi().getContactsModule(getResources().
+        mContactsSubscription = getContactsApi().getContactsModule(getResources().
                 getString(R.string.app_id), new ModuleName("contacts", "android", getToken())).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -297,6 +304,8 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
                         , new Action1<Throwable>() {
                               @Override
                               public void call(Throwable throwable) {
+                                  // A failure gives the same single error-text entry as no addresses.
+                                  initPickupAddressesList(null);
                               }
                           }
                 );
@@ -394,8 +403,16 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
             checkoutFields.saveDataToCache();
             showProgress(true);
             // Disabling the button blocks a double submission while the request is in flight.
+            mSendButton = v;
             v.setEnabled(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending location and contact replies no longer reach the closed screen.
+        SubscriptionUtil.unsubscribe(mLocationsSubscription, mContactsSubscription);
     }
 
     public void showProgress(boolean show) {

@@ -30,7 +30,8 @@ public class ChoosingListDialogFragment extends DialogFragment implements
     private String title = "Title";
 
     /**
-     * itemList must be set before the dialog is created; the adapter is built from it here.
+     * itemList must be set before the dialog is created; the adapter is built from it here. A
+     * fragment recreated without it was closed in onCreate and shows no dialog.
      */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ArrayAdapter<String> itemsArrayAdapter = new ArrayAdapter<>(getActivity(),
@@ -49,6 +50,12 @@ public class ChoosingListDialogFragment extends DialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Made anew by the system (e.g. on rotation) without the list, type and listener that the
+        // form sets before each show: the dialog is closed, and the form's button opens it again.
+        if (itemList == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     public void setOnChooseItemListener(OnChooseItemListener chooseItemListener) {

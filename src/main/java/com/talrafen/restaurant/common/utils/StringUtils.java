@@ -23,8 +23,10 @@ public class StringUtils {
         DecimalFormat formatter = new DecimalFormat(PRICE_PATTEN);
         String formattedString = formatter.format(price);
         // The pattern drops trailing zeros, so 12.5 formats as "12.5" and gets a "0" appended to
-        // give "12.50"; whole values such as 12 stay "12".
-        if (formattedString.contains(".") && formattedString.split("\\.")[1].length() == 1) {
+        // give "12.50"; whole values such as 12 stay "12". The locale's own decimal separator is
+        // looked for, so "12,5" is padded too and a grouping dot is not taken for it.
+        String separator = String.valueOf(formatter.getDecimalFormatSymbols().getDecimalSeparator());
+        if (formattedString.contains(separator) && formattedString.split(Pattern.quote(separator))[1].length() == 1) {
             formattedString = formattedString.concat("0");
         }
         return formattedString;
