@@ -83,11 +83,11 @@ public class RestaurantApplication extends Application {
     }
 
     public RestAdapter getMobileURLRestAdapter() {
-        // Built once and reused; logging is FULL, so request and response bodies are written to
-        // the log.
+        // Built once and reused; request and response bodies are written to the log in debug
+        // builds only.
         if (mRestAdapter == null) {
             mRestAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                     .setEndpoint(getString(R.string.mobile_url))
                     .build();
         }

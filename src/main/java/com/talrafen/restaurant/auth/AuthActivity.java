@@ -199,10 +199,10 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         getRestAdapter().create(AuthApi.class).getAuthModule(getString(R.string.app_id), new ModuleName("registration", "android", getToken()), new retrofit.Callback<AuthModuleResponse>() {
             @Override
             public void success(AuthModuleResponse result, Response response) {
-                // An invalid token opens a new AuthActivity in confirm mode instead of filling
-                // this form.
+                // An invalid token gets no server fields; this screen is the one that replaces
+                // the token, so the form is shown with the fixed fields and the saved description.
                 if ("INVALID_TOKEN".equals(result.getMessage())) {
-                    forwardToRegistrationActivity(null);
+                    setRegistrationFormContent(null, getDescription());
                     showProgressBar(false);
                 } else if (result.getData() != null) {
                     setRegistrationFormContent(result.getData().getFields() != null ? Arrays.asList(result.getData().getFields()) : null,
@@ -216,6 +216,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
             @Override
             public void failure(RetrofitError error) {
+                showMessage(R.string.loading_data_error, null);
                 showProgressBar(false);
             }
         });
@@ -314,10 +315,10 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
      * Places fragment that is chosen by default
      */
     private void setInitialState(Fragment fragment) {
-        // Uses add, not replace, so calling this again would stack a second fragment in the
-        // container.
+        // Uses replace, so a fragment restored after the activity is recreated is not left
+        // under the new one.
         getFragmentManager().beginTransaction()
-                .add(R.id.reg_activity_container, fragment)
+                .replace(R.id.reg_activity_container, fragment)
                 .commit();
 
         currentFragmentName = fragment.getClass().getName();
@@ -354,6 +355,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
             @Override
             public void failure(RetrofitError error) {
+                showMessage(R.string.dlg_app_unavailable, null);
                 showProgressBar(false);
             }
         });
@@ -378,6 +380,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
             @Override
             public void failure(RetrofitError error) {
+                showMessage(R.string.dlg_app_unavailable, null);
                 showProgressBar(false);
             }
         });

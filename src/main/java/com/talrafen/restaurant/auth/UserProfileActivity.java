@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.talrafen.restaurant.BaseResponse;
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.adapter.RvProfileAdapter;
 import com.talrafen.restaurant.auth.dialog.FieldChangeDialogFragment;
@@ -105,7 +106,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         // use api
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.mobile_url))
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .build();
         api = restAdapter.create(UserProfileApi.class);
 
@@ -151,6 +152,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
 
                     @Override
                     public void failure(RetrofitError error) {
+                        showMessage(getString(R.string.loading_data_error));
                         showProgressBar(false);
                     }
                 });
@@ -239,9 +241,10 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         // The last type 0 field wins.
         for (Field f : fieldList) {
             if (f.getType() == 0) {
-                // The operator index selects a code from R.array.operator_codes; an index of -1 or
-                // one beyond the array throws IndexOutOfBoundsException.
-                operatorCode = Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(f.getSelectedOperatorIndex());
+                // The operator index selects a code from R.array.operator_codes; with -1, no
+                // operator selected, the code stays null and the phone is not sent.
+                if (f.getSelectedOperatorIndex() != -1)
+                    operatorCode = Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(f.getSelectedOperatorIndex());
                 phoneNumber = f.getValue();
             }
         }
@@ -283,10 +286,15 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
             }
         }
         // An index of -1 means no operator is selected. Integer.valueOf throws on non-digit or
-        // overflowing values, so phone numbers above 2147483647 fail.
+        // overflowing values, which is caught, so a phone number above 2147483647 is just not
+        // stored here.
         if (operatorCodeId != -1 && phoneNumber != null) {
             UserManager.getInstance().getUser().getPhone().setOperatorCode(operatorCodeId);
-            UserManager.getInstance().getUser().getPhone().setPhoneNumber(Integer.valueOf(phoneNumber));
+            try {
+                UserManager.getInstance().getUser().getPhone().setPhoneNumber(Integer.valueOf(phoneNumber));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             UserManager.getInstance().save();
         }
     }

@@ -38,14 +38,16 @@ public class ActivityUtil {
     }
 
     /**
-     * findFragmentByTag returns null when no fragment has that tag, and remove is then given null.
+     * findFragmentByTag returns null when no fragment has that tag, and then nothing is removed.
      */
     public static void removeFragmentByTag(FragmentManager fragmentManager,
                                                   String TAG) {
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag(TAG);
-        transaction.remove(fragment);
+        if (fragment != null) {
+            transaction.remove(fragment);
+        }
         transaction.commit();
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ListenerUtil;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -186,9 +187,15 @@ public class ItemRegEditTextBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             this.mboundView2.setVisibility(regFieldTitleAndroidStringOptionalFieldViewVISIBLEViewGONE);
-            // A listener is added on every rebind and never removed, so rebinding the same Field
-            // registers its watcher again.
-            this.refEditText.addTextChangedListener(value);
+            // The watcher of the Field bound before is removed first, so only the bound Field
+            // takes the typed text.
+            android.text.TextWatcher oldValue = ListenerUtil.trackListener(this.refEditText, value, R.id.textWatcher);
+            if (oldValue != null) {
+                this.refEditText.removeTextChangedListener(oldValue);
+            }
+            if (value != null) {
+                this.refEditText.addTextChangedListener(value);
+            }
             TextViewBindingAdapter.setText(this.refEditText, valueField);
             TextViewBindingAdapter.setText(this.regFieldTitle, titleField);
             // Input type is set only on SDK 3 or later.

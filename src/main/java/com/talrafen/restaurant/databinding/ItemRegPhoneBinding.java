@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.AdapterViewBindingAdapter;
+import android.databinding.adapters.ListenerUtil;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -171,8 +172,15 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
             AdapterViewBindingAdapter.setOnItemSelectedListener(this.mboundView1, null, null, this.selectedItemPositionListener);
         }
         if ((dirtyFlags & 5) != 0) {
-            // Runs on every Field change, so the same watcher can end up added more than once.
-            this.mboundView2.addTextChangedListener(value);
+            // Runs on every Field change; the watcher added before is removed first, so each
+            // keystroke reaches only the bound Field, and a null Field adds none.
+            android.text.TextWatcher oldValue = ListenerUtil.trackListener(this.mboundView2, value, R.id.textWatcher);
+            if (oldValue != null) {
+                this.mboundView2.removeTextChangedListener(oldValue);
+            }
+            if (value != null) {
+                this.mboundView2.addTextChangedListener(value);
+            }
             TextViewBindingAdapter.setText(this.mboundView2, valueField);
         }
     }

@@ -32,6 +32,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.gson.Gson;
 import com.talrafen.restaurant.BaseResponse;
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.ErrorNotificationDialogFragment;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
@@ -192,12 +193,12 @@ public class MainActivity extends BaseActivity
 
     /**
      * Built once per activity and shared by all the APIs, so every request goes to the same
-     * endpoint with full logging.
+     * endpoint; full logging is on in debug builds only.
      */
     private RestAdapter getRestAdapter() {
         if (restAdapter == null) {
             restAdapter = new RestAdapter.Builder().
-                    setLogLevel(RestAdapter.LogLevel.FULL).
+                    setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE).
                     setEndpoint(getString(R.string.mobile_url)).build();
         }
 
@@ -248,8 +249,8 @@ public class MainActivity extends BaseActivity
         // The five requests run merged. Each completed source moves the splash progress one step,
         // so the splash expects five steps. Results come back in any order, and onNextLoadData
         // tells them apart by type. The first error from any source ends the whole batch through
-        // onLoadDataError.
-        Observable.merge(emailResponseObservable
+        // onLoadDataError. The subscription is kept so that onDestroy ends it.
+        mModuleSubscription = Observable.merge(emailResponseObservable
                                .doOnCompleted(() -> onObservableItemCompleted()),
 
                         authModuleResponseObservable
@@ -279,11 +280,12 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * On error the splash is closed, with the error flag set, and panic shows the API-error or
-     * no-network dialog.
+     * On error the progress bar is hidden, the splash is closed, with the error flag set, and
+     * panic shows the no-network dialog or, for any other failure, the API-error dialog.
      */
     private void onLoadDataError(Throwable throwable) {
         throwable.printStackTrace();
+        showProgressBar(false);
         hideSplashScreen(true);
         panic(throwable);
     }
@@ -547,13 +549,11 @@ public class MainActivity extends BaseActivity
 
     private void panic(Throwable throwable) {
         Log.e(TAG, "Could not load data", throwable);
-        if (throwable instanceof RetrofitError) {
-            RetrofitError.Kind kind = ((RetrofitError) throwable).getKind();
-            if (kind == RetrofitError.Kind.HTTP)
-                ErrorNotificationDialogFragment.createApiErrorDialog().show(getFragmentManager(), "api_err");
-            else if (kind == RetrofitError.Kind.NETWORK)
-                ErrorNotificationDialogFragment.createNetworkUnavailable().show(getFragmentManager(), "no_net");
-        }
+        RetrofitError.Kind kind = throwable instanceof RetrofitError ? ((RetrofitError) throwable).getKind() : null;
+        if (kind == RetrofitError.Kind.NETWORK)
+            ErrorNotificationDialogFragment.createNetworkUnavailable().show(getFragmentManager(), "no_net");
+        else
+            ErrorNotificationDialogFragment.createApiErrorDialog().show(getFragmentManager(), "api_err");
     }
 
     private void getPermission() {

@@ -99,22 +99,25 @@ public class SplashScreenDialog extends DialogFragment {
     }
 
     public void hideDialog(boolean error) {
-        // On error it closes at once, skipping the minimum display time.
+        // On error it closes at once, skipping the minimum display time. State loss is allowed,
+        // since the app may have been left while loading.
         if (error) {
-            dismiss();
+            dismissAllowingStateLoss();
         } else {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             // Example: hidden after 1200 ms, dismissal is delayed 3000 - 1200 = 1800 ms.
             long passedTime = currentTime - startShowingTime;
             if (passedTime >= MIN_SHOW_TIME) {
-                dismiss();
+                dismissAllowingStateLoss();
             } else {
                 // The handler uses the calling thread's looper, so this must run on a thread with
-                // one, normally the main thread.
+                // one, normally the main thread. A dialog already gone with its activity is left.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss();
+                        if (isAdded()) {
+                            dismissAllowingStateLoss();
+                        }
                     }
                 }, MIN_SHOW_TIME - passedTime);
             }

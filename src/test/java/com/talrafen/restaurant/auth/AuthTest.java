@@ -2,6 +2,7 @@ package com.talrafen.restaurant.auth;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -25,7 +26,9 @@ import com.talrafen.restaurant.catalog.rest.entities.CatalogueProduct;
 import com.talrafen.restaurant.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +39,7 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,6 +220,55 @@ public class AuthTest extends AppHarness {
         assertEquals(AuthActivity.class.getName(), AppHarness.followStartedActivity().getClass().getName());
     }
 
+    @Test
+    public void registrationValuesStayWithTheirFieldsWhileTheFormScrollsOnASmallScreen() {
+        openFromDrawer("registration");
+        RuntimeEnvironment.setQualifiers("w400dp-h360dp");
+        AuthActivity auth = AppHarness.followStartedActivity();
+        RecyclerView form = openRegistrationForm(auth);
+        int last = form.getAdapter().getItemCount() - 1;
+        pickOperator053(form);
+        String[] values = {"5551234", "pass1", "pass1", "Ann", "ann@example.com", "1990-01-01"};
+        for (int i = 0; i < values.length; i++) {
+            scrollTo(form, i);
+            type(form, i, values[i]);
+        }
+        scrollTo(form, 0);
+        scrollTo(form, last);
+        scrollTo(form, 3);
+        scrollTo(form, last);
+        row(form, last).findViewById(R.id.btn_reg_submit).performClick();
+        AppHarness.waitFor(auth::isFinishing);
+        State.User stored = BackendServer.start().state.userByPhone("053", "5551234");
+        assertEquals("Ann", stored.fields.get(NAME_ID));
+        assertEquals("ann@example.com", stored.fields.get("5C2D0F3A-1B7E-4E0A-9C11-000000000002"));
+        assertEquals("1990-01-01", stored.fields.get("5C2D0F3A-1B7E-4E0A-9C11-000000000003"));
+    }
+
+    @Test
+    public void aRecreatedAuthScreenShowsOneLoginForm() {
+        openFromDrawer("registration");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class, intent).setup();
+        AppHarness.waitFor(() -> auth.get().findViewById(R.id.btn_login_submit) != null);
+        auth.recreate();
+        View progress = auth.get().findViewById(R.id.progress_bar_container);
+        AppHarness.waitFor(() -> progress.getVisibility() == View.GONE);
+        AppHarness.settle();
+        assertEquals(1, ((ViewGroup) auth.get().findViewById(R.id.reg_activity_container)).getChildCount());
+    }
+
+    @Test
+    public void profileSavesAPhoneNumberTooLongForAnInt() throws Exception {
+        UserProfileActivity profile = openProfileLoggedIn();
+        RecyclerView list = profile.findViewById(R.id.profile_recycler);
+        type(list, 0, "380501234567");
+        row(list, 2).findViewById(R.id.btn_profile_save).performClick();
+        AppHarness.waitFor(() -> profile.getString(R.string.profile_fields_saved).equals(ShadowToast.getTextOfLatestToast()));
+        AppHarness.settle();
+        assertNotNull(BackendServer.start().state.userByPhone("053", "380501234567"));
+    }
+
     // ---- helpers ----
 
     /** Launches the app as a guest and opens the Menu from the home grid, once its cart is on. */
@@ -333,6 +386,11 @@ public class AuthTest extends AppHarness {
     private static void layout(View v) {
         v.requestLayout();
         AppHarness.waitFor(() -> !v.isLayoutRequested());
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
     }
 
     private static View row(RecyclerView list, int position) {

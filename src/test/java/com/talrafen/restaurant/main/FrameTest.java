@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -45,11 +46,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -264,7 +267,93 @@ public class FrameTest extends AppHarness {
         assertTrue(state.getAnalyticsSessions().get(session).has("ended"));
     }
 
+    @Test
+    public void requestBodiesWithTheSessionTokenStayOutOfTheLog() throws Exception {
+        register();
+        MainActivity main = home();
+        main.findViewById(R.id.btn_share_app_frame).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        logIn(AppHarness.followStartedActivity());
+        String token = UserManager.getInstance().getUser().getAuthData().getUserToken();
+
+        MainActivity again = home();
+        drawerEntry(again, label("loyaltysystem")).performClick();
+        RecyclerView gifts = AppHarness.followStartedActivity().findViewById(R.id.gifts_preview);
+        AppHarness.waitFor(() -> gifts.getAdapter().getItemCount() > 0);
+        drawerEntry(again, label("registration")).performClick();
+        RecyclerView fields = AppHarness.<UserProfileActivity>followStartedActivity().findViewById(R.id.profile_recycler);
+        AppHarness.waitFor(() -> fields.getAdapter().getItemCount() > 0);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains(token));
+        }
+    }
+
+    @Test
+    public void anUnreadableStartAnswerShowsTheServiceDialogWithoutTheProgressBar() throws Exception {
+        HttpServer standIn = standIn(200, "<html>Service down</html>", new CountDownLatch(0));
+        try {
+            MainActivity main = AppHarness.launch(MainActivity.class);
+            AppHarness.waitFor(() -> main.getFragmentManager().findFragmentByTag("api_err") != null);
+            assertEquals(View.GONE, main.findViewById(R.id.progress_bar_container).getVisibility());
+        } finally {
+            standIn.stop(0);
+            AppHarness.server();
+        }
+    }
+
+    @Test
+    public void aHomeScreenClosedBeforeItsStartAnswersArriveNoLongerHandlesThem() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer standIn = standIn(500, "<html>Service down</html>", answer);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            answer.countDown();
+            AppHarness.settle();
+            assertTrue(ShadowLog.getLogsForTag("MainActivity").isEmpty());
+        } finally {
+            answer.countDown();
+            standIn.stop(0);
+            AppHarness.server();
+        }
+    }
+
+    @Test
+    public void theLoginFormShowsWhenTheServerRefusesTheTokenOfItsFieldsRequest() throws Exception {
+        MainActivity main = home();
+        View profileEntry = drawerEntry(main, label("registration"));
+        HttpServer standIn = standIn(200, "{\"err\": true, \"message\": \"INVALID_TOKEN\"}", new CountDownLatch(0));
+        try {
+            profileEntry.performClick();
+            AppHarness.followStartedActivity();
+            AuthActivity auth = AppHarness.followStartedActivity();
+            AppHarness.waitFor(() -> auth.findViewById(R.id.btn_login_submit) != null);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            standIn.stop(0);
+            AppHarness.server();
+        }
+    }
+
     // ---- helpers ----
+
+    /** Stops the backend; a stand-in on its port answers every request with the status and body once let through. */
+    private static HttpServer standIn(int status, String body, CountDownLatch letThrough) throws Exception {
+        AppHarness.server().stop();
+        HttpServer standIn = HttpServer.create(new InetSocketAddress(BackendServer.HOST, BackendServer.PORT), 0);
+        standIn.createContext("/", ex -> {
+            try {
+                letThrough.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.getBytes("UTF-8");
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        standIn.start();
+        return standIn;
+    }
 
     private static MainActivity home() {
         MainActivity main = AppHarness.launch(MainActivity.class);

@@ -1,5 +1,6 @@
 package com.talrafen.restaurant.main;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +11,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.talrafen.restaurant.AppHarness;
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.splash.SplashScreenDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app starts as Android starts it and builds its home grid and drawer from the backend. */
 public class StartTest extends AppHarness {
@@ -70,5 +77,23 @@ public class StartTest extends AppHarness {
         AppHarness.server().stop();
         MainActivity main = AppHarness.launch(MainActivity.class);
         AppHarness.waitFor(() -> main.getFragmentManager().findFragmentByTag("no_net") != null);
+    }
+
+    @Test
+    public void leavingOrClosingTheAppWhileTheSplashKeepsItsMinimumTimeDoesNotCrash() {
+        for (boolean close : new boolean[] {false, true}) {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            LinearLayout menuRoot = home.get().findViewById(R.id.menu_root);
+            AppHarness.waitFor(() -> menuRoot.getChildCount() > 0);
+            AppHarness.settle();
+            home.pause().stop();
+            if (close) {
+                home.destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            if (!close) {
+                assertNull(home.get().getSupportFragmentManager().findFragmentByTag(SplashScreenDialog.TAG));
+            }
+        }
     }
 }

@@ -154,17 +154,16 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
     }
 
     /**
-     * Returns the field's value when the whole value matches, and null when it does not match or
-     * when no field of that type exists.
+     * Returns the field's value when the whole value matches, and null when it does not match,
+     * when the value is null or when no field of that type exists.
      */
     private String checkFieldWithRegex(String regexPattern, int fieldIndex) {
         Field field = getFieldByType(fieldIndex);
-        if (field == null) {
+        if (field == null || field.getValue() == null) {
             return null;
         }
 
         Pattern pattern = Pattern.compile(regexPattern);
-        // A null value here would throw, so it relies on the field always having a value.
         Matcher matcher = pattern.matcher(field.getValue());
         return matcher.matches() ? field.getValue() : null;
     }
