@@ -9,7 +9,7 @@ import java.net.URL;
 public class SessionContext {
 
     private String appId;
-    private String sessionId;
+    private volatile String sessionId;
     private URL url;
 
     public SessionContext(String appId, String sessionId, URL url) {

@@ -33,16 +33,15 @@ class OnBaseEventTask implements Runnable {
         // Tasks that share a SessionContext lock it, so their requests run one at a time.
         synchronized (session) {
             Log.i(getClass().getName(),"Thread has started");
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = getConnection(session);
+                connection = getConnection(session);
                 OutputStream os = connection.getOutputStream();
                 DataOutputStream wr = new DataOutputStream(os);
 
                 Log.i("VIEW_PAGE_REQUEST_BODY",json);
 
-                // writeBytes keeps only the low byte of each char, so non-ASCII text is sent
-                // damaged.
-                wr.writeBytes(json);
+                wr.write(json.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
@@ -59,10 +58,14 @@ class OnBaseEventTask implements Runnable {
                 Log.i("VIEW_PAGE_RESPONSE_BODY",ss);
 
             }catch (IOException ex){
-                Log.e(getClass().getName(),ex.getMessage());
+                Log.e(getClass().getName(),ex.toString());
                 // notify() works here only because this thread holds the session lock, and it
                 // wakes a thread waiting on that session.
                 session.notify();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }

@@ -38,8 +38,9 @@ class OnInstallTask implements Runnable {
         // The lock covers the whole request, so other tasks on this session wait until it ends.
         synchronized (session) {
             Log.i(getClass().getName(),"Thread has started");
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = getConnection(session);
+                connection = getConnection(session);
                 OutputStream os = connection.getOutputStream();
                 DataOutputStream wr = new DataOutputStream(os);
 
@@ -62,9 +63,13 @@ class OnInstallTask implements Runnable {
                 Log.i("INSTALL_RESPONSE_BODY",ss);
 
             }catch (IOException ex){
-                Log.e(getClass().getName(),ex.getMessage());
+                Log.e(getClass().getName(),ex.toString());
                 // The lock is held here, so notify does not throw IllegalMonitorStateException.
                 session.notify();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }

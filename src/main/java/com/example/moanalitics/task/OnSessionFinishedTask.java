@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -21,9 +22,12 @@ class OnSessionFinishedTask implements Runnable {
     private static final String METHOD = "POST";
 
     private SessionContext requestInfo;
+    /** Taken when the task is made, as a later call sets another URL on the shared session. */
+    private URL url;
 
     OnSessionFinishedTask(SessionContext requestInfo) {
         this.requestInfo = requestInfo;
+        this.url = requestInfo.getUrl();
     }
 
     @Override
@@ -32,8 +36,14 @@ class OnSessionFinishedTask implements Runnable {
         // save its id.
         synchronized (requestInfo) {
             Log.i(getClass().getName(),"Thread has started");
+            // A failed start leaves the placeholder, so there is no session to finish on the server.
+            if (OnSessionStartedTask.IN_PROCESS.equals(requestInfo.getSessionId())) {
+                requestInfo.setSessionId(null);
+                return;
+            }
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = getConnection(requestInfo);
+                connection = getConnection(requestInfo);
                 OutputStream os = connection.getOutputStream();
                 DataOutputStream wr = new DataOutputStream(os);
 
@@ -59,9 +69,13 @@ class OnSessionFinishedTask implements Runnable {
                 requestInfo.setSessionId(null);
 
             }catch (IOException ex){
-                Log.e(getClass().getName(),ex.getMessage());
+                Log.e(getClass().getName(),ex.toString());
                 // Wakes a thread waiting on this session; the lock is held, so the call is legal.
                 requestInfo.notify();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
@@ -73,12 +87,12 @@ class OnSessionFinishedTask implements Runnable {
     private HttpURLConnection getConnection(SessionContext requestInfo) throws IOException {
         HttpURLConnection connection = null;
 
-        String protocol = requestInfo.getUrl().getProtocol();
+        String protocol = url.getProtocol();
 
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol)) {
-            connection = (HttpURLConnection) requestInfo.getUrl().openConnection();
+            connection = (HttpURLConnection) url.openConnection();
         } else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol)) {
-            connection = (HttpsURLConnection) requestInfo.getUrl().openConnection();
+            connection = (HttpsURLConnection) url.openConnection();
         }
 
         connection.setRequestMethod(METHOD);

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,17 +38,21 @@ class OnSessionStartedTask implements Runnable {
     static final String IN_PROCESS = "in_process";
 
     private SessionContext session;
+    /** Taken when the task is made, as a later call sets another URL on the shared session. */
+    private URL url;
 
     OnSessionStartedTask(SessionContext session) {
         this.session = session;
+        this.url = session.getUrl();
     }
 
     @Override
     public void run() {
         synchronized (session) {
             Log.i(getClass().getName(), "Thread has started");
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = getConnection(session);
+                connection = getConnection(session);
                 OutputStream os = connection.getOutputStream();
                 DataOutputStream wr = new DataOutputStream(os);
 
@@ -73,10 +78,14 @@ class OnSessionStartedTask implements Runnable {
                 this.session.setSessionId(parseSessionId(ss));
 
             } catch (IOException ex) {
-                Log.e(getClass().getName(), ex.getMessage());
+                Log.e(getClass().getName(), ex.toString());
                 // On failure the id stays IN_PROCESS, so no new start is sent; the session still
                 // closes once activity starts equal activity stops.
                 session.notify();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
@@ -84,12 +93,12 @@ class OnSessionStartedTask implements Runnable {
     private HttpURLConnection getConnection(SessionContext requestInfo) throws IOException {
         HttpURLConnection connection = null;
 
-        String protocol = requestInfo.getUrl().getProtocol();
+        String protocol = url.getProtocol();
 
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol)) {
-            connection = (HttpURLConnection) requestInfo.getUrl().openConnection();
+            connection = (HttpURLConnection) url.openConnection();
         } else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol)) {
-            connection = (HttpsURLConnection) requestInfo.getUrl().openConnection();
+            connection = (HttpsURLConnection) url.openConnection();
         }
 
         connection.setRequestMethod(METHOD);

@@ -8,6 +8,8 @@ import com.example.moanalitics.data.SessionContext;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class TaskHandler {
 
@@ -22,6 +24,11 @@ public class TaskHandler {
 
     private static TaskHandler taskHandler;
     private String sessionId;
+    /**
+     * Runs the start and finish tasks of the shared session one at a time, in the order they were
+     * asked for.
+     */
+    private final Executor sessionExecutor = Executors.newSingleThreadExecutor();
 
 
     private TaskHandler() {
@@ -29,10 +36,9 @@ public class TaskHandler {
     }
 
     /**
-     * The lazy creation is not synchronized, so calls from more than one thread could make two
-     * instances.
+     * Synchronized, as the install check calls it from its own thread.
      */
-    public static TaskHandler getInstance() {
+    public static synchronized TaskHandler getInstance() {
         if (taskHandler == null) {
             Log.i(TaskHandler.class.getName(),"new instance");
             taskHandler = new TaskHandler();
@@ -56,18 +62,18 @@ public class TaskHandler {
         // sees a session.
         session.setSessionId(OnSessionStartedTask.IN_PROCESS);
         Log.i(getClass().getName(),session.toString());
-        new Thread(new OnSessionStartedTask(session)).start();
+        sessionExecutor.execute(new OnSessionStartedTask(session));
     }
 
     public void onSessionFinished(SessionContext session) {
-        // An IN_PROCESS id counts as open, so the finish request may send the placeholder as the
-        // id.
+        // An IN_PROCESS id counts as open; the finish task sends nothing if a failed start left
+        // it.
         if(session.getSessionId() == null) {
             Log.i(getClass().getName(), "There is no opened session");
         }else {
             session.setUrl(getFinishUrl());
             Log.i(getClass().getName(), session.toString());
-            new Thread(new OnSessionFinishedTask(session)).start();
+            sessionExecutor.execute(new OnSessionFinishedTask(session));
         }
     }
 

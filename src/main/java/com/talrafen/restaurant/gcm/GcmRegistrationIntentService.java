@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.gms.iid.InstanceID;
+import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.gcm.rest.GcmAppServerApi;
 import com.talrafen.restaurant.gcm.rest.entities.AppServerRegistrationResponse;
@@ -59,12 +60,9 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
                             "GCM", null);
                     Log.d(TAG, "GCM token received");
 
-                    // Send the registration or update to the push server
+                    // Send the registration or update to the push server; its callbacks record
+                    // whether the server took it.
                     sendRegistrationToken(action, token);
-
-                    // Set to true once the request is started, not when the server confirms it; a
-                    // server failure only reaches the failure callback.
-                    mPreferences.edit().putBoolean(KEY_TOKEN_SENT, true).apply();
                 }
             } catch (IOException e) {
                 Log.d(TAG, "Failed to complete token refresh. ", e);
@@ -83,7 +81,7 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
      */
     private void sendRegistrationToken(String action, String token) {
         RestAdapter dataRestAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setEndpoint(getString(R.string.push_url))
                 .build();
 
@@ -116,7 +114,7 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
         String id = appServerRegistrationResponse.getId();
         Log.i(TAG, "Pusher ID: " + id);
         // Both registration and update responses overwrite the stored id.
-        mPreferences.edit().putString(KEY_GCM_ID, id).apply();
+        mPreferences.edit().putString(KEY_GCM_ID, id).putBoolean(KEY_TOKEN_SENT, true).apply();
     }
 
     @Override
@@ -125,5 +123,6 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
         Response response = error.getResponse();
         // The HTTP reason is logged when a response exists, otherwise the exception message.
         Log.w(TAG, "Retrofit error: " + (response != null ? response.getReason() : error.getMessage()));
+        mPreferences.edit().putBoolean(KEY_TOKEN_SENT, false).apply();
     }
 }

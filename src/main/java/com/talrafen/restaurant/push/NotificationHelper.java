@@ -92,10 +92,10 @@ class NotificationHelper {
                 .getActivityClass(activityTarget);
         Intent notificationIntent = new Intent(context, clazz);
         notificationIntent.putExtra(GlobalConstants.PUSH_TARGET_KEY, activityTarget);
-        // Request code 0 and FLAG_CANCEL_CURRENT mean each new notification cancels the intent of
-        // the previous one, so older notifications open the latest target.
+        // Request code 0 and FLAG_UPDATE_CURRENT mean each new notification updates the intent of
+        // an earlier one for the same screen, so older notifications open the latest target.
         contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         return contentIntent;
     }
 }

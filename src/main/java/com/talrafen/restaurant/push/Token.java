@@ -12,8 +12,10 @@ class Token {
     private String mFirebaseTokenString;
     private String mServerTokenString;
     private MoPush.TokenSListener mListener;
+    private Context mContext;
 
     Token(Context context) {
+        mContext = context;
         // INVALID_TOKEN is the "not yet obtained" marker that getTokensString checks.
         mServerTokenString = GlobalConstants.INVALID_TOKEN;
         mFirebaseTokenString = GlobalConstants.INVALID_TOKEN;
@@ -22,13 +24,14 @@ class Token {
         generateServerTokenString(context);
     }
 
-    public void getTokensString(MoPush.TokenSListener listener){
+    public synchronized void getTokensString(MoPush.TokenSListener listener){
         if (!mServerTokenString.equals(GlobalConstants.INVALID_TOKEN)) {
             listener.gotTokens(mFirebaseTokenString, mServerTokenString);
         } else {
             // Only one pending listener is kept, so a second call before the token arrives
-            // replaces the first.
+            // replaces the first. A token that could not be had is asked for again.
             mListener = listener;
+            generateServerTokenString(mContext);
         }
     }
 
@@ -75,7 +78,7 @@ class Token {
         }
     }
 
-    private void returnTokenIfRequested(){
+    private synchronized void returnTokenIfRequested(){
         if (mListener != null){
             mListener.gotTokens(mFirebaseTokenString, mServerTokenString);
             mListener = null;

@@ -2,6 +2,7 @@ package com.talrafen.restaurant.push;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.iid.InstanceID;
@@ -20,6 +21,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** GCM token refresh: the listener starts the registration service, which updates the push server. */
@@ -62,14 +64,34 @@ public class GcmTokenRefreshTest extends AppHarness {
         assertEquals(id, keptId());
     }
 
-    @Test
-    public void newRegistrationGoesToRegAddWithTheUserAndAppIds() {
+    /** Runs the service for a new registration. */
+    private void register() {
         Intent intent = new Intent(app, GcmRegistrationIntentService.class)
                 .putExtra(GcmRegistrationIntentService.ACTION, GcmRegistrationIntentService.DO_REG);
         Robolectric.buildIntentService(GcmRegistrationIntentService.class, intent).create().handleIntent();
+    }
+
+    @Test
+    public void newRegistrationGoesToRegAddWithTheUserAndAppIds() {
+        register();
         AppHarness.waitFor(() -> keptId() != null);
         JsonObject reg = BackendServer.start().state.getPushRegistrations().get(keptId());
         assertEquals(app.getString(R.string.user_id), reg.get("userId").getAsString());
         assertEquals(app.getString(R.string.app_id), reg.get("appId").getAsString());
+    }
+
+    @Test
+    public void registrationIsMarkedSentOnlyWhenTheServerTookIt() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        BackendServer.start().stop();
+        try {
+            register();
+            AppHarness.waitFor(() -> prefs.contains(GcmRegistrationIntentService.KEY_TOKEN_SENT));
+            assertFalse(prefs.getBoolean(GcmRegistrationIntentService.KEY_TOKEN_SENT, true));
+        } finally {
+            BackendServer.start();
+        }
+        register();
+        AppHarness.waitFor(() -> prefs.getBoolean(GcmRegistrationIntentService.KEY_TOKEN_SENT, false) && keptId() != null);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.moanalitics.core.MoEventHandler;
 import com.google.android.gms.iid.InstanceID;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -32,8 +33,10 @@ import com.talrafen.restaurant.promo.PromosActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -207,5 +210,36 @@ public class PushTest extends AppHarness {
         assertEquals(app.getString(R.string.app_name), shadowOf(n).getContentTitle());
         assertEquals("", shadowOf(n).getContentText());
         assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** The analytics events that the backend got at one endpoint. */
+    private static List<JsonObject> events(String endpoint) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        BackendServer.start().state.getAnalyticsEvents().forEach(e -> {
+            if (endpoint.equals(e.get("endpoint").getAsString())) found.add(e);
+        });
+        return found;
+    }
+
+    @Test
+    public void sessionClosedBeforeItsStartRequestRunsIsStartedThenFinished() throws Exception {
+        // The application's analytics session; holding its lock keeps the start request's thread
+        // waiting until the screen has stopped, as a slow thread would.
+        Object session = null;
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        Field sessionField = MoEventHandler.class.getDeclaredField("session");
+        sessionField.setAccessible(true);
+        for (Object c : (List<?>) callbacks.get(app)) {
+            if (c instanceof MoEventHandler) session = sessionField.get(c);
+        }
+        synchronized (session) {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            home.pause().stop();
+        }
+        AppHarness.waitFor(() -> !events("End").isEmpty());
+        assertEquals(1, events("Start").size());
+        assertEquals(events("Start").get(0).get("sessionId").getAsString(),
+                events("End").get(0).getAsJsonObject("body").get("id").getAsString());
     }
 }
