@@ -357,7 +357,9 @@ public class FrameTest extends AppHarness {
 
     private static MainActivity home() {
         MainActivity main = AppHarness.launch(MainActivity.class);
-        AppHarness.waitFor(() -> ((LinearLayout) main.findViewById(R.id.menu_root)).getChildCount() > 0);
+        // The menu can be built before the last of the start answers (e.g. the fast-call number) arrives.
+        AppHarness.waitFor(() -> ((LinearLayout) main.findViewById(R.id.menu_root)).getChildCount() > 0
+                && main.findViewById(R.id.progress_bar_container).getVisibility() == View.GONE);
         return main;
     }
 
