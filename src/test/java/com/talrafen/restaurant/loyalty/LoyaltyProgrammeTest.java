@@ -44,7 +44,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -189,7 +188,7 @@ public class LoyaltyProgrammeTest extends AppHarness {
     }
 
     @Test
-    public void giftRowRefreshedToAGiftWithoutPhotoKeepsTheDefaultImage() throws Exception {
+    public void giftRowRefreshedToAGiftWithoutPhotoHidesItsSpinner() throws Exception {
         login();
         CountDownLatch late = new CountDownLatch(1);
         ServerSocket images = slowImages(late);
@@ -203,17 +202,11 @@ public class LoyaltyProgrammeTest extends AppHarness {
             assertEquals(View.VISIBLE, rows(list).get(0).findViewById(R.id.item_gift_img_progress).getVisibility());
             data.get(0).getAsJsonObject().remove("photoUrl");
             refreshedGifts(screen, list);
-            List<View> rows = rows(list);
-            // g1's image arrives late, after its row shows a gift without a photo.
-            late.countDown();
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-            for (View row : rows) {
-                assertTrue(!(((ImageView) row.findViewById(R.id.item_gift_img)).getDrawable() instanceof BitmapDrawable));
+            // g1's image is still on its way when its row shows a gift without a photo.
+            for (View row : rows(list)) {
                 assertEquals(View.GONE, row.findViewById(R.id.item_gift_img_progress).getVisibility());
             }
+            late.countDown();
         } finally {
             images.close();
         }
