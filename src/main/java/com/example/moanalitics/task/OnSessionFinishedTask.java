@@ -43,7 +43,7 @@ class OnSessionFinishedTask implements Runnable {
             }
             HttpURLConnection connection = null;
             try {
-                connection = getConnection(requestInfo);
+                connection = getConnection(url);
                 OutputStream os = connection.getOutputStream();
                 DataOutputStream wr = new DataOutputStream(os);
 
@@ -84,7 +84,7 @@ class OnSessionFinishedTask implements Runnable {
     /**
      * A null connection from an unknown scheme throws NullPointerException on the next use.
      */
-    private HttpURLConnection getConnection(SessionContext requestInfo) throws IOException {
+    private HttpURLConnection getConnection(URL url) throws IOException {
         HttpURLConnection connection = null;
 
         String protocol = url.getProtocol();

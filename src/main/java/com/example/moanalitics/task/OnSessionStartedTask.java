@@ -52,7 +52,7 @@ class OnSessionStartedTask implements Runnable {
             Log.i(getClass().getName(), "Thread has started");
             HttpURLConnection connection = null;
             try {
-                connection = getConnection(session);
+                connection = getConnection(url);
                 OutputStream os = connection.getOutputStream();
                 DataOutputStream wr = new DataOutputStream(os);
 
@@ -90,7 +90,7 @@ class OnSessionStartedTask implements Runnable {
         }
     }
 
-    private HttpURLConnection getConnection(SessionContext requestInfo) throws IOException {
+    private HttpURLConnection getConnection(URL url) throws IOException {
         HttpURLConnection connection = null;
 
         String protocol = url.getProtocol();

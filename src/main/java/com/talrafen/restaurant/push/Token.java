@@ -13,6 +13,8 @@ class Token {
     private String mServerTokenString;
     private MoPush.TokenSListener mListener;
     private Context mContext;
+    /** Set when getting the server token failed, so the next caller asks for it again. */
+    private volatile boolean mServerTokenFailed;
 
     Token(Context context) {
         mContext = context;
@@ -31,7 +33,10 @@ class Token {
             // Only one pending listener is kept, so a second call before the token arrives
             // replaces the first. A token that could not be had is asked for again.
             mListener = listener;
-            generateServerTokenString(mContext);
+            if (mServerTokenFailed) {
+                mServerTokenFailed = false;
+                generateServerTokenString(mContext);
+            }
         }
     }
 
@@ -57,6 +62,7 @@ class Token {
                 returnTokenIfRequested();
             } catch (IOException e) {
                 e.printStackTrace();
+                mServerTokenFailed = true;
             }
         } else {
             new Thread(
@@ -71,6 +77,7 @@ class Token {
                                 returnTokenIfRequested();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mServerTokenFailed = true;
                             }
                         }
                     }
