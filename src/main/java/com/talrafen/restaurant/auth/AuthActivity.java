@@ -104,12 +104,11 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
     @Override
     public void onBackPressed() {
-        // Result codes: 300 means a confirmation was cancelled, 500 means authorization was
-        // cancelled.
+        // A cancelled confirmation and a cancelled authorization give different result codes.
         if (TO_CONFIRM.equals(getIntent().getStringExtra(PURPOSE_CODE_KEY))) {
-            setResult(300);
+            setResult(ResponseCode.AUTH_CANCELED);
         } else {
-            setResult(500);
+            setResult(ResponseCode.AUTH_FAILED);
         }
         finish();
     }
@@ -231,7 +230,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
             intent.putExtra(REG_MODULE_FIELDS, moduleData.getFields());
             intent.putExtra(PURPOSE_CODE_KEY, TO_AUTHORIZE);
         }
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
     }
 
     private List<Field> getFields() {
@@ -406,12 +405,11 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         user.getBonusData().setPromoCode(data.getPromoCode());
         UserManager.getInstance().save();
         MoPush.getInstance().subscribeToIndividual();
-        // Result codes: 202 means confirmed, 201 means authorized; the activity that started this
-        // screen checks these codes.
+        // The activity that started this screen checks these result codes.
         if (TO_CONFIRM.equals(getIntent().getStringExtra(PURPOSE_CODE_KEY))) {
-            setResult(202);
+            setResult(ResponseCode.AUTH_CONFIRMED);
         } else {
-            setResult(201);
+            setResult(ResponseCode.AUTH_SUCCESS);
         }
 
         finish();

@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.AuthActivity;
+import com.talrafen.restaurant.auth.ResponseCode;
 import com.talrafen.restaurant.auth.rest.AuthModuleData;
 import com.talrafen.restaurant.main.MainActivity;
 import com.talrafen.restaurant.main.ModuleContainer;
@@ -344,8 +345,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
             intent.putExtra("reg_fields", data.getFields());
             intent.putExtra("what_for", whatFor);
         }
-        // Uses request code 101, the same value as CALL_PERMISSION_CODE.
-        startActivityForResult(intent, 101);
+        // The request code has the same value as CALL_PERMISSION_CODE.
+        startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
     }
 
     public String getToken() {

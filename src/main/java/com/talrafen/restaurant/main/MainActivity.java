@@ -38,6 +38,7 @@ import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
 import com.talrafen.restaurant.SubscriptionUtil;
 import com.talrafen.restaurant.auth.AuthActivity;
+import com.talrafen.restaurant.auth.ResponseCode;
 import com.talrafen.restaurant.auth.rest.AuthApi;
 import com.talrafen.restaurant.auth.rest.AuthModuleData;
 import com.talrafen.restaurant.auth.rest.AuthModuleResponse;
@@ -642,7 +643,7 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Both paths set "what_for". Only a non-null moduleData adds "reg_fields". Request code 101
+     * Both paths set "what_for". Only a non-null moduleData adds "reg_fields". The request code
      * links the result to onActivityResult.
      */
     private void forwardToRegistrationActivity(AuthModuleData moduleData, String requestCode) {
@@ -655,7 +656,7 @@ public class MainActivity extends BaseActivity
             intent.putExtra("reg_fields", moduleData.getFields());
             intent.putExtra("what_for", requestCode);
         }
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
 
     }
 
@@ -663,12 +664,12 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request we're responding to
-        if(requestCode == 101) {
+        if(requestCode == ResponseCode.AUTH_REQUEST_CODE) {
             // Make sure the request was successful
-            if(resultCode == 201) {
+            if(resultCode == ResponseCode.AUTH_SUCCESS) {
                 setContent();
 
-            } else if (resultCode == 500) {
+            } else if (resultCode == ResponseCode.AUTH_FAILED) {
                 finish();
             }
         }
