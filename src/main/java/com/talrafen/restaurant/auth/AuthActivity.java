@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.model.BaseRvItem;
+import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.model.SubmitItem;
 import com.talrafen.restaurant.auth.rest.AuthApi;
 import com.talrafen.restaurant.auth.rest.AuthData;
@@ -256,13 +257,10 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         return preferences.getString(REG_MODULE_DESC, null);
     }
 
-    /**
-     * The numbers are item types; the password-confirm row uses type 5.
-     */
     private void addObligatoryFields() {
-        getItemList().add(new Field(getString(R.string.auth_phone), false, 0));
-        getItemList().add(new Field(getString(R.string.auth_pass), false, 1));
-        getItemList().add(new Field(getString(R.string.auth_pass_confirm), false, 5));
+        getItemList().add(new Field(getString(R.string.auth_phone), false, FieldType.PHONE));
+        getItemList().add(new Field(getString(R.string.auth_pass), false, FieldType.PASSWORD));
+        getItemList().add(new Field(getString(R.string.auth_pass_confirm), false, FieldType.PASSWORD_CONFIRM));
     }
 
     private void addSubmitField() {
@@ -292,8 +290,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
         if (description != null && !description.isEmpty()) {
             Field descField = new Field(description);
-            // Type 3 marks the description row.
-            descField.setType(3);
+            descField.setType(FieldType.DESC);
             getItemList().add(descField);
         }
         addSubmitField();
@@ -304,7 +301,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
     private void addFieldIfPromocodeEnabled() {
         if (getItemList() != null && MainActivity.hasLoyaltyModule()) {
-            Field promocodeField = new Field(getString(R.string.loyalty_promocode_title), true, 2);
+            Field promocodeField = new Field(getString(R.string.loyalty_promocode_title), true, FieldType.OTHER);
             promocodeField.setId("431C69BE-EEC2-4EAC-ABF8-PROMOCODE");
             getItemList().add(promocodeField);
         }
@@ -328,7 +325,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
      * The token parameter receives the device id from forwardToGetDeviceId.
      */
     private void executeRegisterRequest(String token) {
-        // Fixed operator and phone ids are put after the type-2 fields, so they win if an id is
+        // Fixed operator and phone ids are put after the OTHER fields, so they win if an id is
         // the same.
         Map<String, String> fields = getExtraFields();
         fields.put(AUTH_OPERATOR_ID, operatorCode);
@@ -425,9 +422,9 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         Map<String, String> fields = new HashMap<>();
         if (items != null) {
             for (BaseRvItem item : items) {
-                // Only type-2 items are user-entered extra fields; with no id set their key is
+                // Only OTHER items are user-entered extra fields; with no id set their key is
                 // null.
-                if (item.getType() == 2) {
+                if (item.getType() == FieldType.OTHER) {
                     Field field = (Field) item;
                     fields.put(field.getId(), field.getValue());
                 }

@@ -19,6 +19,7 @@ import com.talrafen.restaurant.auth.dialog.FieldChangeDialogFragment;
 import com.talrafen.restaurant.auth.dialog.PassChangeDialogFragment;
 import com.talrafen.restaurant.auth.listener.FieldChangeListener;
 import com.talrafen.restaurant.auth.listener.ProfileClickListener;
+import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.rest.AuthModuleResponse;
 import com.talrafen.restaurant.auth.rest.Field;
 import com.talrafen.restaurant.auth.rest.FieldsUpdateRequest;
@@ -52,8 +53,8 @@ import retrofit.client.Response;
 public class UserProfileActivity extends BaseActivity implements ProfileClickListener, FieldChangeListener {
 
     /**
-     * The adapter renders fieldList; type codes used here are 0 for phone, 1 for password, 2 for
-     * editable dynamic fields, 5 for logout and 6 for save.
+     * The adapter renders fieldList; the field types used here are PHONE, PASSWORD, OTHER for
+     * editable dynamic fields, LOGOUT and SAVE.
      */
     private RvProfileAdapter adapter;
     private List<Field> fieldList;
@@ -165,18 +166,18 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         int operatorId = UserManager.getInstance().getUser().getPhone().getOperatorCode();
         String phoneNumber = String.valueOf(UserManager.getInstance().getUser().getPhone().getPhoneNumber());
 
-        Field phoneField = new Field(getString(R.string.auth_phone), false, 0);
+        Field phoneField = new Field(getString(R.string.auth_phone), false, FieldType.PHONE);
         phoneField.setSelectedOperatorIndex(operatorId);
         phoneField.setValue(phoneNumber);
 
-        Field passField = new Field(getString(R.string.auth_pass), false, 1);
+        Field passField = new Field(getString(R.string.auth_pass), false, FieldType.PASSWORD);
         passField.setValue(getString(R.string.auth_pass_change));
 
         Field save = new Field();
-        save.setType(6);
+        save.setType(FieldType.SAVE);
 
         Field logout = new Field();
-        logout.setType(5);
+        logout.setType(FieldType.LOGOUT);
 
         addItems(phoneField, passField, save, logout);
     }
@@ -197,9 +198,9 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         for (Field field : fields) {
             String value = map.get(field.getId());
             field.setValue(value);
-            // Every cached field is forced to type 2 so that a click opens the generic edit
+            // Every cached field is forced to OTHER so that a click opens the generic edit
             // dialog.
-            field.setType(2);
+            field.setType(FieldType.OTHER);
         }
 
         addItems(fields);
@@ -223,11 +224,11 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
 
     @Override
     public void onFieldChangeClick(View view, Field field) {
-        // Only password (1) and dynamic (2) fields are editable; a phone field click does nothing.
-        if (field.getType() == 1) {
+        // Only password and dynamic (OTHER) fields are editable; a phone field click does nothing.
+        if (field.getType() == FieldType.PASSWORD) {
             // open password dialog
             openPassChangeDialog();
-        } else if (field.getType() == 2) {
+        } else if (field.getType() == FieldType.OTHER) {
             // all others simple field change
             openFieldChangeDialog(view, field);
         }
@@ -238,9 +239,9 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         String operatorCode = null;
         String phoneNumber = null;
         // If fieldList is null, meaning setContent never ran, this throws NullPointerException.
-        // The last type 0 field wins.
+        // The last PHONE field wins.
         for (Field f : fieldList) {
-            if (f.getType() == 0) {
+            if (f.getType() == FieldType.PHONE) {
                 // The operator index selects a code from R.array.operator_codes; with -1, no
                 // operator selected, the code stays null and the phone is not sent.
                 if (f.getSelectedOperatorIndex() != -1)
@@ -280,7 +281,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         int operatorCodeId = 0;
         String phoneNumber = null;
         for (Field f : fieldList) {
-            if (f.getType() == 0) {
+            if (f.getType() == FieldType.PHONE) {
                 operatorCodeId = f.getSelectedOperatorIndex();
                 phoneNumber = f.getValue();
             }

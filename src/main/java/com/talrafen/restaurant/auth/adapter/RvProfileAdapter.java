@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talrafen.restaurant.auth.listener.ProfileClickListener;
+import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.rest.Field;
 import com.talrafen.restaurant.databinding.ItemProfileFieldBinding;
 import com.talrafen.restaurant.databinding.ItemProfileLogoutBinding;
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * Renders a profile as one row per Field; the Field's type picks the layout and drives both
- * creation and binding, so the two switches must list the same type numbers.
+ * creation and binding, so the two switches must list the same types.
  */
 public class RvProfileAdapter extends RecyclerView.Adapter<RvProfileAdapter.ProfileViewHolder> {
 
@@ -34,18 +35,18 @@ public class RvProfileAdapter extends RecyclerView.Adapter<RvProfileAdapter.Prof
     public ProfileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = getInflater(parent);
         ProfileViewHolder holder;
-        // Types 0, 5 and 6 get dedicated layouts; every other type falls back to the generic field
+        // PHONE, LOGOUT and SAVE get dedicated layouts; every other type falls back to the generic field
         // row, which has to match the default branch in onBindViewHolder.
         switch (viewType) {
-            case 0:
+            case FieldType.PHONE:
                 ItemRegPhoneBinding phone = ItemRegPhoneBinding.inflate(inflater, parent, false);
                 holder = new PhoneViewHolder(phone.getRoot());
                 break;
-            case 5:
+            case FieldType.LOGOUT:
                 ItemProfileLogoutBinding logout = ItemProfileLogoutBinding.inflate(inflater, parent, false);
                 holder = new LogoutViewHolder(logout.getRoot());
                 break;
-            case 6:
+            case FieldType.SAVE:
                 ItemProfileSaveBinding save = ItemProfileSaveBinding.inflate(inflater, parent, false);
                 holder = new SaveViewHolder(save.getRoot());
                 break;
@@ -64,15 +65,15 @@ public class RvProfileAdapter extends RecyclerView.Adapter<RvProfileAdapter.Prof
         // RecyclerView hands over a holder built by the matching branch of onCreateViewHolder.
         switch (field.getType()) {
             // The phone row gets no click listener, unlike the other rows.
-            case 0:
+            case FieldType.PHONE:
                 ((PhoneViewHolder) holder).binding.setField(field);
                 break;
-            case 5:
+            case FieldType.LOGOUT:
                 LogoutViewHolder lwh = (LogoutViewHolder) holder;
                 lwh.binding.setField(field);
                 lwh.binding.setClick(listener);
                 break;
-            case 6:
+            case FieldType.SAVE:
                 SaveViewHolder swh = (SaveViewHolder) holder;
                 swh.binding.setField(field);
                 swh.binding.setClick(listener);

@@ -11,6 +11,7 @@ import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.AuthFragmentCallback;
 import com.talrafen.restaurant.auth.listener.AuthClickListener;
 import com.talrafen.restaurant.auth.model.BaseRvItem;
+import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.model.SubmitItem;
 import com.talrafen.restaurant.auth.rest.Field;
 import com.talrafen.restaurant.databinding.ItemRegDescBinding;
@@ -40,15 +41,15 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RvViewHolder holder;
         switch (viewType) {
-            case 0:
+            case FieldType.PHONE:
                 ItemRegPhoneBinding phone = ItemRegPhoneBinding.inflate(inflater, parent, false);
                 holder = new PhoneViewHolder(phone.getRoot(), viewType);
                 break;
-            case 3:
+            case FieldType.DESC:
                 ItemRegDescBinding description = ItemRegDescBinding.inflate(inflater, parent, false);
                 holder = new DescViewHolder(description.getRoot(), viewType);
                 break;
-            case 4:
+            case FieldType.SUBMIT:
                 ItemReqSubmitBinding submit = ItemReqSubmitBinding.inflate(inflater, parent, false);
                 holder = new SubmitViewHolder(submit.getRoot(), viewType);
                 break;
@@ -65,13 +66,13 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
         // Switches on the type stored in the holder at creation, not on the item, so the cast
         // always matches the layout that was inflated.
         switch (holder.itemType) {
-            case 0:
+            case FieldType.PHONE:
                 ((PhoneViewHolder) holder).binding.setField((Field) items.get(position));
                 break;
-            case 3:
+            case FieldType.DESC:
                 ((DescViewHolder) holder).binding.setDesc((Field) items.get(position));
                 break;
-            case 4:
+            case FieldType.SUBMIT:
                 SubmitViewHolder svh = ((SubmitViewHolder) holder);
                 svh.binding.setSubmit((SubmitItem) items.get(position));
                 svh.binding.setClick(this);
@@ -102,7 +103,7 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
         }
 
         //check phone
-        String phone = checkFieldWithRegex("^\\d{7,20}", 0);
+        String phone = checkFieldWithRegex("^\\d{7,20}", FieldType.PHONE);
         if (phone == null) {
             callback.showMessage(R.string.auth_error_phone_format, null);
             return;
@@ -110,10 +111,10 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
 
 
         //selected operator code
-        int operator = getFieldByType(0).getSelectedOperatorIndex();
+        int operator = getFieldByType(FieldType.PHONE).getSelectedOperatorIndex();
 
         //check password
-        String pass = checkFieldWithRegex("^[a-zA-Z0-9]{4,}$", 1);
+        String pass = checkFieldWithRegex("^[a-zA-Z0-9]{4,}$", FieldType.PASSWORD);
         if (pass == null) {
             callback.showMessage(R.string.auth_error_pass_format, null);
             return;
@@ -169,16 +170,16 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
     }
 
     private boolean checkPasswordMatch() {
-        Field confirmField = getFieldByType(5);
+        Field confirmField = getFieldByType(FieldType.PASSWORD_CONFIRM);
         // An empty or null confirmation never matches, even if the password is also empty.
         return confirmField != null && confirmField.getValue() != null
-                && confirmField.getValue().equals(getFieldByType(1).getValue());
+                && confirmField.getValue().equals(getFieldByType(FieldType.PASSWORD).getValue());
     }
 
     private String checkObligatoryFields() {
         for (BaseRvItem i : items) {
-            // Only type 2 fields take part in the required-field check.
-            if (i.getType() != 2) {
+            // Only OTHER fields take part in the required-field check.
+            if (i.getType() != FieldType.OTHER) {
                 continue;
             }
 
@@ -192,8 +193,8 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
     }
 
     /**
-     * Returns the first item of the given type, so each of types 0, 1 and 5 is expected to appear
-     * only once. Returns null when nothing matches or when there are no items.
+     * Returns the first item of the given type, so each of PHONE, PASSWORD and PASSWORD_CONFIRM is
+     * expected to appear only once. Returns null when nothing matches or when there are no items.
      */
     private Field getFieldByType(int type) {
         if (items != null) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.listener.FieldChangeListener;
+import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.rest.Field;
 import com.talrafen.restaurant.common.utils.StringUtils;
 import com.talrafen.restaurant.databinding.FragmentProfileDialogFieldBinding;
@@ -74,7 +75,7 @@ public class FieldChangeDialogFragment extends DialogFragment {
         if (!confirmed) {
             // dialog was dismissed without confirming
             field.setValue(cachedValue);
-        } else if (field.getType() == 0 && !StringUtils.matches(field.getValue(), "^\\d{7,20}")) {
+        } else if (field.getType() == FieldType.PHONE && !StringUtils.matches(field.getValue(), "^\\d{7,20}")) {
             field.setValue(cachedValue);
             // Requires a callback when a phone field is confirmed with an invalid value.
             callback.showMessage(getString(R.string.auth_error_phone_format));
