@@ -76,9 +76,9 @@ public class LoginFragment extends Fragment implements AuthClickListener {
         if (callback != null) {
             // The phone must be 7 to 20 digits only, e.g. "0501234567" passes and "050-123" fails;
             // matches() checks the whole string, so the anchor adds nothing.
-            if (!checkStringWithRegex(model.getPhone(), "^\\d{7,20}")) {
+            if (!checkStringWithRegex(model.getPhone(), AuthActivity.PHONE_PATTERN)) {
                 callback.showMessage(R.string.auth_error_phone_format, null);
-            } else if (!checkStringWithRegex(model.getPassword(), "^[a-zA-Z0-9]{4,}$")) {
+            } else if (!checkStringWithRegex(model.getPassword(), AuthActivity.PASS_PATTERN)) {
                 callback.showMessage(R.string.auth_error_pass_format, null);
             } else {
                 callback.notifyOnLoginSubmit(

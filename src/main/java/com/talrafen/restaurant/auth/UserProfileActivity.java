@@ -359,7 +359,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
 
     private void forwardToRegistrationActivity() {
         Intent intent = new Intent(this, AuthActivity.class);
-        intent.putExtra("what_for", "confirm");
+        intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, AuthActivity.TO_CONFIRM);
         startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
     }
 
@@ -411,7 +411,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
     public Field[] getUserFields() {
         // Reads the registration fields cached in "mo_reg_xml"; it returns null if they are
         // absent, and malformed JSON throws.
-        String json = getSharedPreferences("mo_reg_xml", MODE_PRIVATE).getString("reg_fields", null);
+        String json = getSharedPreferences(AuthActivity.USER_DATA_STORAGE, MODE_PRIVATE).getString(AuthActivity.REG_MODULE_FIELDS, null);
         return json != null ? new Gson().fromJson(json, AuthModuleResponse.class).getData().getFields() : null;
     }
 }

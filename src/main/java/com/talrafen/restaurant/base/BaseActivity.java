@@ -340,10 +340,10 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
     private void forwardToRegistrationActivity(AuthModuleData data, String whatFor) {
         Intent intent = new Intent(this, AuthActivity.class);
         if (data == null) {
-            intent.putExtra("what_for", whatFor);
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, whatFor);
         } else {
-            intent.putExtra("reg_fields", data.getFields());
-            intent.putExtra("what_for", whatFor);
+            intent.putExtra(AuthActivity.REG_MODULE_FIELDS, data.getFields());
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, whatFor);
         }
         // The request code has the same value as CALL_PERMISSION_CODE.
         startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);

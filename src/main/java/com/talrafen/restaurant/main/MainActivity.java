@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity
     void handleEmailResponse(AppModulesResponse appEmailResponse) {
         // An INVALID_TOKEN message sends the user to authorization instead of storing an email.
         if("INVALID_TOKEN".equals(appEmailResponse.getMessage()))
-            forwardToRegistrationActivity(null, "authorize");
+            forwardToRegistrationActivity(null, AuthActivity.TO_AUTHORIZE);
 
         else {
             RestaurantApplication.setAppEmail(appEmailResponse.getData().get("mail"));
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void startAuthorization() {
-        forwardToRegistrationActivity(null, "confirm");
+        forwardToRegistrationActivity(null, AuthActivity.TO_CONFIRM);
     }
 
     private String getDeviceID() {
@@ -626,17 +626,17 @@ public class MainActivity extends BaseActivity
      * "reg_desc". The caller must make sure getData() is not null.
      */
     private void saveUserFields(AuthModuleResponse response) {
-        SharedPreferences preferences = getSharedPreferences("mo_reg_xml", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(AuthActivity.USER_DATA_STORAGE, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = gson.toJson(response);
-        preferences.edit().putString("reg_fields", json)
-            .putString("reg_desc", response.getData().getDesc())
+        preferences.edit().putString(AuthActivity.REG_MODULE_FIELDS, json)
+            .putString(AuthActivity.REG_MODULE_DESC, response.getData().getDesc())
                 .apply();
     }
 
     private void forwardToAuthorizedCheck(AuthModuleData moduleData) {
         if(!isAuthorized())
-            forwardToRegistrationActivity(moduleData, "authorize");
+            forwardToRegistrationActivity(moduleData, AuthActivity.TO_AUTHORIZE);
         else {
             setContent();
         }
@@ -650,11 +650,11 @@ public class MainActivity extends BaseActivity
         Intent intent = new Intent(this, AuthActivity.class);
         if(moduleData == null) {
 
-            intent.putExtra("what_for", requestCode);
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, requestCode);
         } else {
 
-            intent.putExtra("reg_fields", moduleData.getFields());
-            intent.putExtra("what_for", requestCode);
+            intent.putExtra(AuthActivity.REG_MODULE_FIELDS, moduleData.getFields());
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, requestCode);
         }
         startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
 

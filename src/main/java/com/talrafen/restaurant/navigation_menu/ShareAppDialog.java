@@ -85,7 +85,7 @@ public class ShareAppDialog {
     {
         Intent intent = new Intent(context, AuthActivity.class);
         // Passes the class object as a Serializable extra under "what_for".
-        intent.putExtra("what_for", AuthActivity.class);
+        intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, AuthActivity.class);
         context.startActivity(intent);
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.auth.AuthActivity;
 import com.talrafen.restaurant.auth.AuthFragmentCallback;
 import com.talrafen.restaurant.auth.listener.AuthClickListener;
 import com.talrafen.restaurant.auth.model.BaseRvItem;
@@ -103,7 +104,7 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
         }
 
         //check phone
-        String phone = checkFieldWithRegex("^\\d{7,20}", FieldType.PHONE);
+        String phone = checkFieldWithRegex(AuthActivity.PHONE_PATTERN, FieldType.PHONE);
         if (phone == null) {
             callback.showMessage(R.string.auth_error_phone_format, null);
             return;
@@ -114,7 +115,7 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
         int operator = getFieldByType(FieldType.PHONE).getSelectedOperatorIndex();
 
         //check password
-        String pass = checkFieldWithRegex("^[a-zA-Z0-9]{4,}$", FieldType.PASSWORD);
+        String pass = checkFieldWithRegex(AuthActivity.PASS_PATTERN, FieldType.PASSWORD);
         if (pass == null) {
             callback.showMessage(R.string.auth_error_pass_format, null);
             return;

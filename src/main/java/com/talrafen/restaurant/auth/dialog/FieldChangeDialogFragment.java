@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.auth.AuthActivity;
 import com.talrafen.restaurant.auth.listener.FieldChangeListener;
 import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.rest.Field;
@@ -75,7 +76,7 @@ public class FieldChangeDialogFragment extends DialogFragment {
         if (!confirmed) {
             // dialog was dismissed without confirming
             field.setValue(cachedValue);
-        } else if (field.getType() == FieldType.PHONE && !StringUtils.matches(field.getValue(), "^\\d{7,20}")) {
+        } else if (field.getType() == FieldType.PHONE && !StringUtils.matches(field.getValue(), AuthActivity.PHONE_PATTERN)) {
             field.setValue(cachedValue);
             // Requires a callback when a phone field is confirmed with an invalid value.
             callback.showMessage(getString(R.string.auth_error_phone_format));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.auth.AuthActivity;
 import com.talrafen.restaurant.auth.listener.FieldChangeListener;
 import com.talrafen.restaurant.auth.listener.PassSubmitListener;
 import com.talrafen.restaurant.auth.rest.Password;
@@ -47,12 +48,12 @@ public class PassChangeDialogFragment extends DialogFragment implements PassSubm
     public void onSubmit(View view, Password password) {
         // The same format rule as registration: 4 or more ASCII letters or digits, for both the
         // current and the new password.
-        if (!StringUtils.matches(password.getCurrent(), "^[a-zA-Z0-9]{4,}$")) {
+        if (!StringUtils.matches(password.getCurrent(), AuthActivity.PASS_PATTERN)) {
             callback.showMessage(view.getContext().getString(R.string.profile_error_old_pass));
             return;
         }
 
-        if (!StringUtils.matches(password.getChanged(), "^[a-zA-Z0-9]{4,}$")) {
+        if (!StringUtils.matches(password.getChanged(), AuthActivity.PASS_PATTERN)) {
             callback.showMessage(view.getContext().getString(R.string.profile_error_new_pass));
             return;
         }
