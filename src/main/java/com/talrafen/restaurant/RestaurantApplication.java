@@ -46,17 +46,17 @@ public class RestaurantApplication extends Application {
         sResourcesMap = new HashMap<>();
 
         // module name -> main screen button, navigation menu button and target activity
-        sResourcesMap.put("catalogue", new ModuleResources(R.drawable.main_btn_menu, R.drawable.nav_menu_btn_menu, CatalogueActivity.class));
-        sResourcesMap.put("contacts", new ModuleResources(R.drawable.main_btn_contacts, R.drawable.nav_menu_btn_contacts, ContactsActivity.class));
-        sResourcesMap.put("info", new ModuleResources(R.drawable.main_btn_info, R.drawable.nav_menu_btn_info, InfoActivity.class));
-        sResourcesMap.put("promo", new ModuleResources(R.drawable.main_btn_promo, R.drawable.nav_menu_btn_promo, PromosActivity.class));
-        sResourcesMap.put("reservation", new ModuleResources(R.drawable.main_btn_table_reserv, R.drawable.nav_menu_btn_table_reserv, ReservationActivity.class));
-        sResourcesMap.put("restaurantLocations", new ModuleResources(R.drawable.main_btn_restaurants, R.drawable.nav_menu_btn_restaurants, LocationsActivity.class));
+        sResourcesMap.put(Modules.MENU, new ModuleResources(R.drawable.main_btn_menu, R.drawable.nav_menu_btn_menu, CatalogueActivity.class));
+        sResourcesMap.put(Modules.CONTACTS, new ModuleResources(R.drawable.main_btn_contacts, R.drawable.nav_menu_btn_contacts, ContactsActivity.class));
+        sResourcesMap.put(Modules.INFO, new ModuleResources(R.drawable.main_btn_info, R.drawable.nav_menu_btn_info, InfoActivity.class));
+        sResourcesMap.put(Modules.PROMO, new ModuleResources(R.drawable.main_btn_promo, R.drawable.nav_menu_btn_promo, PromosActivity.class));
+        sResourcesMap.put(Modules.RESERVATION, new ModuleResources(R.drawable.main_btn_table_reserv, R.drawable.nav_menu_btn_table_reserv, ReservationActivity.class));
+        sResourcesMap.put(Modules.LOCATIONS, new ModuleResources(R.drawable.main_btn_restaurants, R.drawable.nav_menu_btn_restaurants, LocationsActivity.class));
         // Click-to-call has no target activity, so code opening modules from this map must handle
         // a null class.
-        sResourcesMap.put("clicktocall", new ModuleResources(R.drawable.main_btn_click_to_call, R.drawable.nav_menu_btn_click_to_call, null));
-        sResourcesMap.put("registration", new ModuleResources(R.drawable.main_btn_profile, R.drawable.nav_menu_btn_profile, UserProfileActivity.class));
-        sResourcesMap.put("loyaltysystem", new ModuleResources(R.drawable.main_btn_loyalty_test, R.drawable.nav_menu_btn_loyalty_test, LoyaltyModuleActivity.class));
+        sResourcesMap.put(Modules.FAST_CALL, new ModuleResources(R.drawable.main_btn_click_to_call, R.drawable.nav_menu_btn_click_to_call, null));
+        sResourcesMap.put(Modules.REGISTRATION, new ModuleResources(R.drawable.main_btn_profile, R.drawable.nav_menu_btn_profile, UserProfileActivity.class));
+        sResourcesMap.put(Modules.LOYALTY, new ModuleResources(R.drawable.main_btn_loyalty_test, R.drawable.nav_menu_btn_loyalty_test, LoyaltyModuleActivity.class));
 
         // Set before the order cache and push setup run, in case they reach the application
         // through getInstance().

@@ -24,7 +24,9 @@ import com.talrafen.restaurant.base.BaseActivity;
 import com.talrafen.restaurant.base.User;
 import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.main.MainActivity;
+import com.talrafen.restaurant.main.Errors;
 import com.talrafen.restaurant.main.ModuleName;
+import com.talrafen.restaurant.main.Modules;
 import com.talrafen.restaurant.push.MoPush;
 
 import java.util.ArrayList;
@@ -196,12 +198,12 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
     }
 
     private void requestFields() {
-        getRestAdapter().create(AuthApi.class).getAuthModule(getString(R.string.app_id), new ModuleName("registration", "android", getToken()), new retrofit.Callback<AuthModuleResponse>() {
+        getRestAdapter().create(AuthApi.class).getAuthModule(getString(R.string.app_id), new ModuleName(Modules.REGISTRATION, Modules.PLATFORM, getToken()), new retrofit.Callback<AuthModuleResponse>() {
             @Override
             public void success(AuthModuleResponse result, Response response) {
                 // An invalid token gets no server fields; this screen is the one that replaces
                 // the token, so the form is shown with the fixed fields and the saved description.
-                if ("INVALID_TOKEN".equals(result.getMessage())) {
+                if (Errors.INVALID_TOKEN.equals(result.getMessage())) {
                     setRegistrationFormContent(null, getDescription());
                     showProgressBar(false);
                 } else if (result.getData() != null) {
@@ -331,7 +333,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         fields.put(AUTH_OPERATOR_ID, operatorCode);
         fields.put(AUTH_PHONE_ID, phone);
 
-        RegData data = new RegData(getAppId(), "", password, fields, "android");
+        RegData data = new RegData(getAppId(), "", password, fields, Modules.PLATFORM);
 
         showProgressBar(true);
 
@@ -358,7 +360,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
     }
 
     private void executeLoginRequest(String token) {
-        LoginData data = new LoginData(getCurrentUserId(), getAppId(), "", password, "android");
+        LoginData data = new LoginData(getCurrentUserId(), getAppId(), "", password, Modules.PLATFORM);
         showProgressBar(true);
         data.getFields().put(AUTH_OPERATOR_ID, operatorCode);
         data.getFields().put(AUTH_PHONE_ID, phone);

@@ -78,7 +78,7 @@ public class RegistrationFragment extends Fragment {
 
         // From API 23 the Context overload already ran setContent; repeating it here would add
         // every item to the list a second time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback = (AuthFragmentCallback) activity;
 
             setContent();

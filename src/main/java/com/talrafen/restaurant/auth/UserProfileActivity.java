@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.talrafen.restaurant.BaseResponse;
 import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.TagStrings;
 import com.talrafen.restaurant.auth.adapter.RvProfileAdapter;
 import com.talrafen.restaurant.auth.dialog.FieldChangeDialogFragment;
 import com.talrafen.restaurant.auth.dialog.PassChangeDialogFragment;
@@ -32,6 +33,7 @@ import com.talrafen.restaurant.base.BaseActivity;
 import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.catalog.cart.model.OrderManager;
 import com.talrafen.restaurant.main.MainActivity;
+import com.talrafen.restaurant.main.Modules;
 import com.talrafen.restaurant.push.MoPush;
 
 import java.util.ArrayList;
@@ -80,7 +82,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         showProgressBar(true);
 
         // set title from intent
-        String activityName = getIntent().getStringExtra("activity_name");
+        String activityName = getIntent().getStringExtra(TagStrings.ACTIVITY_NAME);
         setToolbarTitle(activityName);
         populateNavigationMenu();
 
@@ -313,7 +315,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         Password password = new Password();
         password.setUserId(id);
         password.setToken(token);
-        password.setPlatform("android");
+        password.setPlatform(Modules.PLATFORM);
 
         PassChangeDialogFragment dialog = new PassChangeDialogFragment();
         dialog.setPasswordModel(password);

@@ -36,12 +36,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.TagStrings;
 import com.talrafen.restaurant.auth.AuthActivity;
 import com.talrafen.restaurant.auth.ResponseCode;
 import com.talrafen.restaurant.auth.rest.AuthModuleData;
 import com.talrafen.restaurant.main.MainActivity;
 import com.talrafen.restaurant.main.ModuleContainer;
 import com.talrafen.restaurant.main.ModuleResources;
+import com.talrafen.restaurant.main.Modules;
 import com.talrafen.restaurant.navigation_menu.NavigationMenuAdapter;
 import com.talrafen.restaurant.navigation_menu.NavigationMenuListener;
 import com.talrafen.restaurant.navigation_menu.ShareAppDialog;
@@ -201,17 +203,17 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
     @Override
     public void onNavMenuItemClick(View view, ModuleResources res) {
         // The loyalty module needs a logged-in user; guests get the share dialog instead.
-        if (res.getProgramName().equals("loyaltysystem")
+        if (res.getProgramName().equals(Modules.LOYALTY)
                 && !UserManager.getInstance().getUser().isUserAuthorized()){
             ShareAppDialog dlg = new ShareAppDialog();
             dlg.createDialog(this);
 
         } else {
-            if (res.getProgramName().equals("clicktocall")) {
+            if (res.getProgramName().equals(Modules.FAST_CALL)) {
                 tryToCall();
             } else {
                 Intent i = new Intent(view.getContext(), res.getActivityClass());
-                i.putExtra("activity_name", res.getButtonLabel());
+                i.putExtra(TagStrings.ACTIVITY_NAME, res.getButtonLabel());
                 startActivity(i);
                 // Broadcasts the finish action so any FinishReceiver that is registered closes its
                 // own activity once the new one starts.
@@ -243,7 +245,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
 
     public void tryToCall() {
         // Below API 23 the permission is granted at install time, so no runtime request is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             makeCall();
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -263,7 +265,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
             if (MainActivity.hasLoyaltyModule()) {
                 Intent shareActivityIntent = new Intent(BaseActivity.this,
                         ShareActivity.class);
-                shareActivityIntent.putExtra("share_url_string", shareUrl);
+                shareActivityIntent.putExtra(ShareActivity.INTENT_KEY_SHARE_URL_STRING, shareUrl);
                 startActivity(shareActivityIntent);
             } else {
                 shareWithourAdditionalScreen();
@@ -306,10 +308,9 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(String.format("tel:%s", phoneNumber)));
             // ACTION_DIAL only opens the dialer, but it still starts only when CALL_PHONE is
-            // granted (0 means PERMISSION_GRANTED). Without it the call is dropped with no
-            // message.
+            // granted. Without it the call is dropped with no message.
             if (ActivityCompat.checkSelfPermission(this,
-                    android.Manifest.permission.CALL_PHONE) == 0) {
+                    android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 startActivity(intent);
             }
         } else {

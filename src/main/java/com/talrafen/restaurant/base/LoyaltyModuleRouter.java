@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
+import com.talrafen.restaurant.TagStrings;
 import com.talrafen.restaurant.loyalty.common.LoyaltyModuleRouterContract;
 import com.talrafen.restaurant.loyalty.screen_bonus_history.view.BonusHistoryActivity;
 import com.talrafen.restaurant.loyalty.screen_client_card.ClientCardContract;
@@ -111,7 +112,7 @@ public class LoyaltyModuleRouter implements LoyaltyModuleRouterContract {
 
     /** The screen's toolbar title, the name its tile on the loyalty main screen shows, goes in "activity_name". */
     private Intent intentFor(Class<?> activityClass, int titleId) {
-        return intentFor(activityClass).putExtra("activity_name", RestaurantApplication.getInstance().getString(titleId));
+        return intentFor(activityClass).putExtra(TagStrings.ACTIVITY_NAME, RestaurantApplication.getInstance().getString(titleId));
     }
 
     private void start(Intent intent) {

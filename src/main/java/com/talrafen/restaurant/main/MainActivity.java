@@ -37,6 +37,7 @@ import com.talrafen.restaurant.ErrorNotificationDialogFragment;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
 import com.talrafen.restaurant.SubscriptionUtil;
+import com.talrafen.restaurant.TagStrings;
 import com.talrafen.restaurant.auth.AuthActivity;
 import com.talrafen.restaurant.auth.ResponseCode;
 import com.talrafen.restaurant.auth.rest.AuthApi;
@@ -313,8 +314,8 @@ public class MainActivity extends BaseActivity
                 if (data.keySet().contains("mail"))
                     handleEmailResponse((AppModulesResponse) baseResponse);
 
-                if(data.keySet().contains("Phone"))
-                    UserManager.getInstance().getUser().setFastCallNumber(data.get("Phone"));
+                if(data.keySet().contains(PHONE_KEY))
+                    UserManager.getInstance().getUser().setFastCallNumber(data.get(PHONE_KEY));
             }
         }
 
@@ -391,7 +392,7 @@ public class MainActivity extends BaseActivity
 
     void handleEmailResponse(AppModulesResponse appEmailResponse) {
         // An INVALID_TOKEN message sends the user to authorization instead of storing an email.
-        if("INVALID_TOKEN".equals(appEmailResponse.getMessage()))
+        if(Errors.INVALID_TOKEN.equals(appEmailResponse.getMessage()))
             forwardToRegistrationActivity(null, AuthActivity.TO_AUTHORIZE);
 
         else {
@@ -490,7 +491,7 @@ public class MainActivity extends BaseActivity
                                     }
                                 }
                                 Intent intent = new Intent(v.getContext(), moduleResources.getActivityClass());
-                                intent.putExtra("activity_name", moduleResources.getButtonLabel());
+                                intent.putExtra(TagStrings.ACTIVITY_NAME, moduleResources.getButtonLabel());
 
                                 startActivity(intent);
                             }
@@ -562,7 +563,7 @@ public class MainActivity extends BaseActivity
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
-                    111);
+                    CODE_REQUEST_READ_PHONE);
         }
     }
 
@@ -573,10 +574,10 @@ public class MainActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
 
-            // Only request code 101 is handled. It places the call no matter what grantResults
+            // Only CALL_PERMISSION_CODE is handled. It places the call no matter what grantResults
             // holds.
             switch(requestCode) {
-                case 101:
+                case CALL_PERMISSION_CODE:
                     makeCall();
                     break;
             }

@@ -32,7 +32,7 @@ public class ShareActivity extends BaseActivity {
 
         finishReceiver = new FinishReceiver(this);
         // It finishes when this broadcast arrives; the receiver is removed in onDestroy.
-        registerReceiver(finishReceiver, new IntentFilter("com.talrafen.restaurant.navigation_menu.BaseActivity.ACTION_FINISH"));
+        registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH));
 
         // Read once, so later changes to the intent are not picked up.
         shareUrl = getShareUrl();

@@ -61,7 +61,7 @@ public class SplashScreenDialog extends DialogFragment {
         dlg.setCancelable(false);
         dlg.setCanceledOnTouchOutside(false);
         // A transparent background leaves only the layout visible.
-        dlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return dlg;
     }

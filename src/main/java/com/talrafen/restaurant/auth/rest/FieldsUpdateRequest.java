@@ -3,6 +3,7 @@ package com.talrafen.restaurant.auth.rest;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.talrafen.restaurant.auth.model.FieldType;
+import com.talrafen.restaurant.main.Modules;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +82,7 @@ public class FieldsUpdateRequest {
         request.setUserId(userId);
         request.setToken(token);
         request.setEmail("");
-        request.setPlatform("android");
+        request.setPlatform(Modules.PLATFORM);
         Map<String, String> fieldMap = getFieldMap(profileFields);
         // If profileFields is null, getFieldMap returns null and these put calls throw
         // NullPointerException.

@@ -3,6 +3,7 @@ package com.talrafen.restaurant.main.rest.entities;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.talrafen.restaurant.BaseResponse;
+import com.talrafen.restaurant.main.Modules;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class AllAppModulesResponce extends BaseResponse
         {
             for (CommonModule commonMoudule : data)
             {
-                if(commonMoudule.getProgramName()!= null && commonMoudule.getProgramName().equals("loyaltysystem"))
+                if(commonMoudule.getProgramName()!= null && commonMoudule.getProgramName().equals(Modules.LOYALTY))
                 {
                     hasLoyaltyModule = true;
                     break;
