@@ -53,7 +53,7 @@ public class RegistrationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_registration, container, false);
 
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.registration_recycler);
+        RecyclerView recycler = view.findViewById(R.id.registration_recycler);
         recycler.setAdapter(getAdapter());
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recycler.setItemAnimator(new DefaultItemAnimator());

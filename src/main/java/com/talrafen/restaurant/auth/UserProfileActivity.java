@@ -101,7 +101,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
 
     private void setContent() {
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.profile_recycler);
+        RecyclerView recycler = findViewById(R.id.profile_recycler);
         recycler.setAdapter(getAdapter());
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

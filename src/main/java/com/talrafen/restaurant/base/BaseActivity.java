@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
             // Inflated with a null parent, then set as the whole content view; the child layout
             // goes inside activity_content.
             View rootView = getLayoutInflater().inflate(R.layout.activity_base, null);
-            activityContent = (FrameLayout) rootView.findViewById(R.id.activity_content);
+            activityContent = rootView.findViewById(R.id.activity_content);
             View newView = getLayoutInflater().inflate(layoutId, activityContent, true);
             TypedValue tv = new TypedValue();
             int actionBarHeight = 0;

@@ -70,8 +70,8 @@ public class ShareAppDialog {
         dialog.getWindow().setLayout((int)width, (int)height);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg_shape);
 
-        cancelTextView = (TextView) view.findViewById(R.id.btn_cancel);
-        okTextView = (TextView) view.findViewById(R.id.btn_ok);
+        cancelTextView = view.findViewById(R.id.btn_cancel);
+        okTextView = view.findViewById(R.id.btn_ok);
 
         cancelTextView.setTag(BTN_CANCEl);
         cancelTextView.setOnClickListener(onClickListener);

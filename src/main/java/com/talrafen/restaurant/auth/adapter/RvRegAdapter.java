@@ -184,9 +184,9 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
                 continue;
             }
 
-            Field field = ((Field) i);
+            Field field = (Field) i;
             if (!field.getOptional() && (field.getValue() == null || field.getValue().isEmpty())) {
-                return ((Field) i).getTitle();
+                return field.getTitle();
             }
         }
 
