@@ -123,7 +123,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         this.operatorCode = Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(operatorPosition);
         this.phone = number;
         this.password = password;
-        forwardToGetDeviceId(HANDLE_LOGIN);
+        executeAuthRequest(HANDLE_LOGIN);
     }
 
     @Override
@@ -132,12 +132,12 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         this.operatorCode = Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(operatorPosition);
         this.phone = number;
         this.password = password;
-        forwardToGetDeviceId(HANDLE_REGISTER);
+        executeAuthRequest(HANDLE_REGISTER);
     }
 
-    private void forwardToGetDeviceId(int handlerCode) {
+    private void executeAuthRequest(int handlerCode) {
 
-        // Despite the name, this reads the device id stored with the user and fetches nothing.
+        // Reads the device id stored with the user; nothing is fetched.
         String deviceId = UserManager.getInstance().getUser().getAuthData().getUserDeviceId();
 
         switch (handlerCode) {
@@ -165,8 +165,8 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
     }
 
     @Override
-    public void showMessage(int redId, String argument) {
-        String message = getString(redId);
+    public void showMessage(int resId, String argument) {
+        String message = getString(resId);
 
         if (argument != null) message = message.concat(" ").concat(argument);
 
@@ -280,13 +280,13 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         return rest;
     }
 
-    private void setRegistrationFormContent(List<Field> arguments, String description) {
+    private void setRegistrationFormContent(List<Field> fields, String description) {
         // Order sets the on-screen layout: fixed fields, server fields, promocode, description,
         // then submit last.
         addObligatoryFields();
 
-        if (arguments != null) {
-            getItemList().addAll(arguments);
+        if (fields != null) {
+            getItemList().addAll(fields);
         }
         addFieldIfPromocodeEnabled();
 
@@ -324,9 +324,9 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
 
     /**
-     * The token parameter receives the device id from forwardToGetDeviceId.
+     * The device id comes from executeAuthRequest.
      */
-    private void executeRegisterRequest(String token) {
+    private void executeRegisterRequest(String deviceId) {
         // Fixed operator and phone ids are put after the OTHER fields, so they win if an id is
         // the same.
         Map<String, String> fields = getExtraFields();
@@ -337,7 +337,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
         showProgressBar(true);
 
-        getRestAdapter().create(AuthApi.class).register(token, data, new retrofit.Callback<AuthResultResponse>() {
+        getRestAdapter().create(AuthApi.class).register(deviceId, data, new retrofit.Callback<AuthResultResponse>() {
             @Override
             public void success(AuthResultResponse result, Response response) {
                 if (result.getData() != null) {
@@ -359,12 +359,12 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         });
     }
 
-    private void executeLoginRequest(String token) {
+    private void executeLoginRequest(String deviceId) {
         LoginData data = new LoginData(getCurrentUserId(), getAppId(), "", password, Modules.PLATFORM);
         showProgressBar(true);
         data.getFields().put(AUTH_OPERATOR_ID, operatorCode);
         data.getFields().put(AUTH_PHONE_ID, phone);
-        getRestAdapter().create(AuthApi.class).login(token, data, new retrofit.Callback<AuthResultResponse>() {
+        getRestAdapter().create(AuthApi.class).login(deviceId, data, new retrofit.Callback<AuthResultResponse>() {
             @Override
             public void success(AuthResultResponse result, Response response) {
                 if (result.getData() != null) {

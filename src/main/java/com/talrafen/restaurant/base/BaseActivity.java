@@ -268,7 +268,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
                 shareActivityIntent.putExtra(ShareActivity.INTENT_KEY_SHARE_URL_STRING, shareUrl);
                 startActivity(shareActivityIntent);
             } else {
-                shareWithourAdditionalScreen();
+                shareWithoutAdditionalScreen();
             }
         } else {
             ShareAppDialog dlg = new ShareAppDialog();
@@ -276,7 +276,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private void shareWithourAdditionalScreen() {
+    private void shareWithoutAdditionalScreen() {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.opening), Toast.LENGTH_SHORT).show();
         String textSubject = UserManager.getInstance().getUser().getBonusData().getShareUrl() +
                 " " + getResources().getString(R.string.app_name);

@@ -18,22 +18,22 @@ public class Device {
      */
     public static String getDeviceId(Context context) {
 
-        String androidId;
+        String deviceId;
         try {
             // Prefer the advertising id; fall back to ANDROID_ID when it is unavailable
-            androidId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+            deviceId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
         } catch (IOException e) {
             e.printStackTrace();
-            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
-            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
-        Log.d(LOG_TAG, String.valueOf(androidId));
-        return androidId;
+        Log.d(LOG_TAG, String.valueOf(deviceId));
+        return deviceId;
     }
 }

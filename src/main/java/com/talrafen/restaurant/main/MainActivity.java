@@ -647,15 +647,15 @@ public class MainActivity extends BaseActivity
      * Both paths set "what_for". Only a non-null moduleData adds "reg_fields". The request code
      * links the result to onActivityResult.
      */
-    private void forwardToRegistrationActivity(AuthModuleData moduleData, String requestCode) {
+    private void forwardToRegistrationActivity(AuthModuleData moduleData, String whatFor) {
         Intent intent = new Intent(this, AuthActivity.class);
         if(moduleData == null) {
 
-            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, requestCode);
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, whatFor);
         } else {
 
             intent.putExtra(AuthActivity.REG_MODULE_FIELDS, moduleData.getFields());
-            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, requestCode);
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, whatFor);
         }
         startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
 

@@ -48,21 +48,21 @@ public class NavigationMenuAdapter extends RecyclerView.Adapter<NavigationMenuAd
      * wins. Example: profile at index 1 of 4 gives order 0,2,3,1.
      */
     private void moveUserProfileToTheEnd() {
-        int userProfileId = -1;
+        int userProfileIndex = -1;
 
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getActivityClass() != null && items.get(i).getActivityClass().equals(UserProfileActivity.class))
-                userProfileId = i;
+                userProfileIndex = i;
         }
 
         // Nothing to move when absent, or already at index size-1.
-        if (userProfileId == -1 || userProfileId == items.size() - 1) { //if user profile is not found or is already the last menu item
+        if (userProfileIndex == -1 || userProfileIndex == items.size() - 1) { //if user profile is not found or is already the last menu item
             return;
         }
 
-        ModuleResources itemToMove = items.get(userProfileId);
+        ModuleResources itemToMove = items.get(userProfileIndex);
         // Removes by int index, not by object, so equal items elsewhere are untouched.
-        items.remove(userProfileId);
+        items.remove(userProfileIndex);
         items.add(itemToMove);
     }
 

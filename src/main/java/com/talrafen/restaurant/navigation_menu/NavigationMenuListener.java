@@ -12,5 +12,5 @@ public interface NavigationMenuListener {
     /**
      * Receives the clicked row view and the module bound to that row.
      */
-    void onNavMenuItemClick(View item, ModuleResources id);
+    void onNavMenuItemClick(View item, ModuleResources module);
 }

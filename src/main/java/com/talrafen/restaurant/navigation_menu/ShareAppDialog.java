@@ -23,7 +23,7 @@ public class ShareAppDialog {
     private Dialog dialog;
 
     private final String BTN_OK = "ok_btn";
-    private final String BTN_CANCEl = "cancel_btn";
+    private final String BTN_CANCEL = "cancel_btn";
 
     TextView cancelTextView;
 
@@ -40,7 +40,7 @@ public class ShareAppDialog {
                     closeDialog();
                     toAuthorization();
                     break;
-                case BTN_CANCEl:
+                case BTN_CANCEL:
                     closeDialog();
                     break;
             }
@@ -73,7 +73,7 @@ public class ShareAppDialog {
         cancelTextView = view.findViewById(R.id.btn_cancel);
         okTextView = view.findViewById(R.id.btn_ok);
 
-        cancelTextView.setTag(BTN_CANCEl);
+        cancelTextView.setTag(BTN_CANCEL);
         cancelTextView.setOnClickListener(onClickListener);
         okTextView.setTag(BTN_OK);
         okTextView.setOnClickListener(onClickListener);

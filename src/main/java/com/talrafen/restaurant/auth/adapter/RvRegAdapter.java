@@ -159,8 +159,8 @@ public class RvRegAdapter extends RecyclerView.Adapter<RvRegAdapter.RvViewHolder
      * Returns the field's value when the whole value matches, and null when it does not match,
      * when the value is null or when no field of that type exists.
      */
-    private String checkFieldWithRegex(String regexPattern, int fieldIndex) {
-        Field field = getFieldByType(fieldIndex);
+    private String checkFieldWithRegex(String regexPattern, int fieldType) {
+        Field field = getFieldByType(fieldType);
         if (field == null || field.getValue() == null) {
             return null;
         }

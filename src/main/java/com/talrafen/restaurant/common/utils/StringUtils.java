@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 public class StringUtils {
     private static String PIC_URL_PLACEHOLDER = "https://images.example";
-    private static final String PRICE_PATTEN = "###,###.##";
+    private static final String PRICE_PATTERN = "###,###.##";
 
     public static String getNotNullPicUrl(String url) {
         return (url == null || "".equals(url)) ? PIC_URL_PLACEHOLDER : url;
@@ -20,7 +20,7 @@ public class StringUtils {
     }
 
     public static String getFormattedPrice(double price) {
-        DecimalFormat formatter = new DecimalFormat(PRICE_PATTEN);
+        DecimalFormat formatter = new DecimalFormat(PRICE_PATTERN);
         String formattedString = formatter.format(price);
         // The pattern drops trailing zeros, so 12.5 formats as "12.5" and gets a "0" appended to
         // give "12.50"; whole values such as 12 stay "12". The locale's own decimal separator is

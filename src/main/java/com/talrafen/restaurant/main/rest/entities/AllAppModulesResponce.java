@@ -69,9 +69,9 @@ public class AllAppModulesResponce extends BaseResponse
         boolean hasLoyaltyModule = false;
         if(data != null)
         {
-            for (CommonModule commonMoudule : data)
+            for (CommonModule commonModule : data)
             {
-                if(commonMoudule.getProgramName()!= null && commonMoudule.getProgramName().equals(Modules.LOYALTY))
+                if(commonModule.getProgramName()!= null && commonModule.getProgramName().equals(Modules.LOYALTY))
                 {
                     hasLoyaltyModule = true;
                     break;
