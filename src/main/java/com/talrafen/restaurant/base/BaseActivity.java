@@ -364,11 +364,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
      * does not disable its children.
      */
     public void showProgressBar(boolean show) {
-        boolean isEnabled = true;
-        if (show)
-            isEnabled = false;
         progressBarContainer.setVisibility((show ? View.VISIBLE : View.GONE));
-        activityContent.setEnabled(isEnabled);
+        activityContent.setEnabled(!show);
     }
 
     public void showToolbar(boolean show) {

@@ -72,8 +72,7 @@ public class NavigationMenuAdapter extends RecyclerView.Adapter<NavigationMenuAd
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.navigation_item_menu, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(v);
-        return vh;
+        return new ItemViewHolder(v);
     }
 
     @Override
