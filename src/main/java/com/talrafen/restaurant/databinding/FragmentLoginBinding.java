@@ -186,15 +186,15 @@ public class FragmentLoginBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String loginSPhone = null;
+        java.lang.String loginPhone = null;
         OnClickListenerImpl clickOnSubmitAndroidViewViewOnClickListener = null;
-        int loginSSelectedOperator = 0;
+        int loginSelectedOperator = 0;
         LoginModel Login = mLogin;
-        android.text.TextWatcher loginSPassword = null;
+        android.text.TextWatcher loginPassWatcher = null;
         OnClickListenerImpl1 clickOnFormChangeAndroidViewViewOnClickListener = null;
         AuthClickListener Click = mClick;
-        android.text.TextWatcher loginSPhoneWatcher = null;
-        java.lang.String loginSPassword2 = null;
+        android.text.TextWatcher loginPhoneWatcher = null;
+        java.lang.String loginPassword = null;
 
         // 0xd covers login, the operator and the full rebind.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -204,18 +204,18 @@ public class FragmentLoginBinding extends ViewDataBinding {
 
                 if (Login != null) {
                     // read login.phone
-                    loginSPhone = Login.getPhone();
+                    loginPhone = Login.getPhone();
                     // read login.password
-                    loginSPassword2 = Login.getPassword();
-                    loginSPassword = Login.passWatcher;
-                    loginSPhoneWatcher = Login.phoneWatcher;
+                    loginPassword = Login.getPassword();
+                    loginPassWatcher = Login.passWatcher;
+                    loginPhoneWatcher = Login.phoneWatcher;
                 }
             }
             // The operator is read for any of these flags, unlike phone and password, which wait
             // for login-level flags.
             if (Login != null) {
                 // read login.selectedOperator
-                loginSSelectedOperator = Login.getSelectedOperator();
+                loginSelectedOperator = Login.getSelectedOperator();
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -245,14 +245,14 @@ public class FragmentLoginBinding extends ViewDataBinding {
 
             // A TextWatcher is added on each login rebind without removing the last one, so
             // repeated binds stack watchers.
-            this.loginPass.addTextChangedListener((android.text.TextWatcher) loginSPassword);
-            TextViewBindingAdapter.setText(this.loginPass, loginSPassword2);
-            this.mboundView2.addTextChangedListener((android.text.TextWatcher) loginSPhoneWatcher);
-            TextViewBindingAdapter.setText(this.mboundView2, loginSPhone);
+            this.loginPass.addTextChangedListener((android.text.TextWatcher) loginPassWatcher);
+            TextViewBindingAdapter.setText(this.loginPass, loginPassword);
+            this.mboundView2.addTextChangedListener((android.text.TextWatcher) loginPhoneWatcher);
+            TextViewBindingAdapter.setText(this.mboundView2, loginPhone);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView1, loginSSelectedOperator);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView1, loginSelectedOperator);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

@@ -8,6 +8,7 @@ import android.databinding.adapters.ListenerUtil;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.rest.Field;
 
 /**
@@ -133,15 +135,15 @@ public class ItemRegEditTextBinding extends ViewDataBinding {
 
     protected void executeBindings() {
         long dirtyFlags;
-        boolean javaLangBooleanOptionalField = false;
-        Boolean optionalField = null;
-        android.text.TextWatcher value = null;
-        int type = 0;
-        int regFieldTitleAndroidStringOptionalFieldViewVISIBLEViewGONE = 0;
-        int regEditTextMObjectGetTypeEqualsPASSWORDConfirmationFieldTYPEPASSWORDInt128Int1 = 0;
-        String valueField = null;
-        String titleField = null;
-        boolean objectGetTypeEqualsTYPEPASSWORDField = false;
+        boolean androidDatabindingDynamicUtilSafeUnboxFieldOptional = false;
+        Boolean fieldOptional = null;
+        android.text.TextWatcher fieldWatcher = null;
+        int fieldType = 0;
+        int fieldOptionalViewGONEViewVISIBLE = 0;
+        int fieldTypeFieldTypePASSWORDFieldTypeFieldTypePASSWORDCONFIRMInputTypeTYPETEXTVARIATIONPASSWORDInputTypeTYPECLASSTEXT = 0;
+        String fieldValue = null;
+        String fieldTitle = null;
+        boolean fieldTypeFieldTypePASSWORD = false;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change that arrives during binding
             // sets fresh bits and schedules another pass.
@@ -151,56 +153,55 @@ public class ItemRegEditTextBinding extends ViewDataBinding {
         Field Field = this.mField;
         if ((dirtyFlags & 3) != 0) {
             if (Field != null) {
-                optionalField = Field.getOptional();
-                value = Field.watcher;
-                valueField = Field.getValue();
-                titleField = Field.getTitle();
-                type = Field.getType();
+                fieldOptional = Field.getOptional();
+                fieldWatcher = Field.watcher;
+                fieldValue = Field.getValue();
+                fieldTitle = Field.getTitle();
+                fieldType = Field.getType();
             }
             // A null Field or a null optional flag unboxes to false, so the row is then treated as
             // required.
-            javaLangBooleanOptionalField = DynamicUtil.safeUnbox(optionalField);
-            objectGetTypeEqualsTYPEPASSWORDField = type == 1;
+            androidDatabindingDynamicUtilSafeUnboxFieldOptional = DynamicUtil.safeUnbox(fieldOptional);
+            fieldTypeFieldTypePASSWORD = fieldType == FieldType.PASSWORD;
             if ((dirtyFlags & 3) != 0) {
                 // Bits 64 and 128 only record which branch was taken; nothing below reads them.
-                dirtyFlags = javaLangBooleanOptionalField ? dirtyFlags | 128 : dirtyFlags | 64;
+                dirtyFlags = androidDatabindingDynamicUtilSafeUnboxFieldOptional ? dirtyFlags | 128 : dirtyFlags | 64;
             }
             if ((dirtyFlags & 3) != 0) {
-                dirtyFlags = objectGetTypeEqualsTYPEPASSWORDField ? dirtyFlags | 32 : dirtyFlags | 16;
+                dirtyFlags = fieldTypeFieldTypePASSWORD ? dirtyFlags | 32 : dirtyFlags | 16;
             }
-            // optional fields hide the required-marker view (GONE = 8)
-            regFieldTitleAndroidStringOptionalFieldViewVISIBLEViewGONE = javaLangBooleanOptionalField ? 8 : 0;
+            // optional fields hide the required-marker view
+            fieldOptionalViewGONEViewVISIBLE = androidDatabindingDynamicUtilSafeUnboxFieldOptional ? View.GONE : View.VISIBLE;
         }
-        boolean typePASSWORDConfirmationField = false;
-        // Bit 16 is set only when the type is not 1, so type 5 is only tested when the first check
-        // failed; either one gives the password input type.
+        boolean fieldTypeFieldTypePASSWORDCONFIRM = false;
+        // Bit 16 is set only when the type is not PASSWORD, so PASSWORD_CONFIRM is only tested when
+        // the first check failed; either one gives the password input type.
         if ((dirtyFlags & 16) != 0) {
-            typePASSWORDConfirmationField = type == 5;
+            fieldTypeFieldTypePASSWORDCONFIRM = fieldType == FieldType.PASSWORD_CONFIRM;
         }
         if ((dirtyFlags & 3) != 0) {
-            boolean objectGetTypeEqualsTYPEPASSWORDField2 = (objectGetTypeEqualsTYPEPASSWORDField) || (typePASSWORDConfirmationField);
+            boolean fieldTypeFieldTypePASSWORDFieldTypeFieldTypePASSWORDCONFIRM = (fieldTypeFieldTypePASSWORD) || (fieldTypeFieldTypePASSWORDCONFIRM);
             if ((dirtyFlags & 3) != 0) {
-                dirtyFlags = objectGetTypeEqualsTYPEPASSWORDField2 ? dirtyFlags | 8 : dirtyFlags | 4;
+                dirtyFlags = fieldTypeFieldTypePASSWORDFieldTypeFieldTypePASSWORDCONFIRM ? dirtyFlags | 8 : dirtyFlags | 4;
             }
-            // 128 = TYPE_TEXT_VARIATION_PASSWORD, 1 = TYPE_CLASS_TEXT
-            regEditTextMObjectGetTypeEqualsPASSWORDConfirmationFieldTYPEPASSWORDInt128Int1 = objectGetTypeEqualsTYPEPASSWORDField2 ? 128 : 1;
+            fieldTypeFieldTypePASSWORDFieldTypeFieldTypePASSWORDCONFIRMInputTypeTYPETEXTVARIATIONPASSWORDInputTypeTYPECLASSTEXT = fieldTypeFieldTypePASSWORDFieldTypeFieldTypePASSWORDCONFIRM ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT;
         }
         if ((dirtyFlags & 3) != 0) {
-            this.mboundView2.setVisibility(regFieldTitleAndroidStringOptionalFieldViewVISIBLEViewGONE);
+            this.mboundView2.setVisibility(fieldOptionalViewGONEViewVISIBLE);
             // The watcher of the Field bound before is removed first, so only the bound Field
             // takes the typed text.
-            android.text.TextWatcher oldValue = ListenerUtil.trackListener(this.refEditText, value, R.id.textWatcher);
+            android.text.TextWatcher oldValue = ListenerUtil.trackListener(this.refEditText, fieldWatcher, R.id.textWatcher);
             if (oldValue != null) {
                 this.refEditText.removeTextChangedListener(oldValue);
             }
-            if (value != null) {
-                this.refEditText.addTextChangedListener(value);
+            if (fieldWatcher != null) {
+                this.refEditText.addTextChangedListener(fieldWatcher);
             }
-            TextViewBindingAdapter.setText(this.refEditText, valueField);
-            TextViewBindingAdapter.setText(this.regFieldTitle, titleField);
+            TextViewBindingAdapter.setText(this.refEditText, fieldValue);
+            TextViewBindingAdapter.setText(this.regFieldTitle, fieldTitle);
             // Input type is set only on SDK 3 or later.
             if (getBuildSdkInt() >= 3) {
-                this.refEditText.setInputType(regEditTextMObjectGetTypeEqualsPASSWORDConfirmationFieldTYPEPASSWORDInt128Int1);
+                this.refEditText.setInputType(fieldTypeFieldTypePASSWORDFieldTypeFieldTypePASSWORDCONFIRMInputTypeTYPETEXTVARIATIONPASSWORDInputTypeTYPECLASSTEXT);
             }
         }
     }

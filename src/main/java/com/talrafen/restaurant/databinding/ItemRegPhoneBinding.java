@@ -34,14 +34,14 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
      * Two-way binding: when the Spinner selection changes, the new position is stored as the
      * Field's operator index. With no Field set nothing is written.
      */
-    private InverseBindingListener selectedItemPositionListener = new InverseBindingListener() {
+    private InverseBindingListener mboundView1androidSelectedItemPositionAttrChanged = new InverseBindingListener() {
         public void onChange() {
-            int operatorSelectedPosition = ItemRegPhoneBinding.this.mboundView1.getSelectedItemPosition();
-            boolean objectField = ItemRegPhoneBinding.this.mField != null;
-            if (objectField) {
-                Field field = ItemRegPhoneBinding.this.mField;
-                if (field != null) {
-                    ItemRegPhoneBinding.this.mField.setSelectedOperatorIndex(operatorSelectedPosition);
+            int callbackArg_0 = ItemRegPhoneBinding.this.mboundView1.getSelectedItemPosition();
+            boolean fieldJavaLangObjectNullBoolean = ItemRegPhoneBinding.this.mField != null;
+            if (fieldJavaLangObjectNullBoolean) {
+                Field fieldJavaLangObjectNull = ItemRegPhoneBinding.this.mField;
+                if (fieldJavaLangObjectNull != null) {
+                    ItemRegPhoneBinding.this.mField.setSelectedOperatorIndex(callbackArg_0);
                 }
             }
         }
@@ -143,9 +143,9 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
 
     protected void executeBindings() {
         long dirtyFlags;
-        int regPhoneAndroidWidgetAdapterViewonItemSelectedEtMObjectGetSelectedOperatorIndexNull = 0;
-        android.text.TextWatcher value = null;
-        String valueField = null;
+        int fieldSelectedOperatorIndex = 0;
+        android.text.TextWatcher fieldWatcher = null;
+        String fieldValue = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -155,33 +155,33 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
             // Text and watcher are read only when the Field itself changed or on a full rebind
             // (mask 5), not for an operator-only change.
             if (!((dirtyFlags & 5) == 0 || Field == null)) {
-                value = Field.watcher;
-                valueField = Field.getValue();
+                fieldWatcher = Field.watcher;
+                fieldValue = Field.getValue();
             }
             if (Field != null) {
                 // With no Field set the index stays 0, so the spinner resets to its first item.
-                regPhoneAndroidWidgetAdapterViewonItemSelectedEtMObjectGetSelectedOperatorIndexNull = Field.getSelectedOperatorIndex();
+                fieldSelectedOperatorIndex = Field.getSelectedOperatorIndex();
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView1, regPhoneAndroidWidgetAdapterViewonItemSelectedEtMObjectGetSelectedOperatorIndexNull);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView1, fieldSelectedOperatorIndex);
         }
         if ((dirtyFlags & 4) != 0) {
             // Attached only on a full rebind, so the listener is set once rather than on every
             // change.
-            AdapterViewBindingAdapter.setOnItemSelectedListener(this.mboundView1, null, null, this.selectedItemPositionListener);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(this.mboundView1, null, null, this.mboundView1androidSelectedItemPositionAttrChanged);
         }
         if ((dirtyFlags & 5) != 0) {
             // Runs on every Field change; the watcher added before is removed first, so each
             // keystroke reaches only the bound Field, and a null Field adds none.
-            android.text.TextWatcher oldValue = ListenerUtil.trackListener(this.mboundView2, value, R.id.textWatcher);
+            android.text.TextWatcher oldValue = ListenerUtil.trackListener(this.mboundView2, fieldWatcher, R.id.textWatcher);
             if (oldValue != null) {
                 this.mboundView2.removeTextChangedListener(oldValue);
             }
-            if (value != null) {
-                this.mboundView2.addTextChangedListener(value);
+            if (fieldWatcher != null) {
+                this.mboundView2.addTextChangedListener(fieldWatcher);
             }
-            TextViewBindingAdapter.setText(this.mboundView2, valueField);
+            TextViewBindingAdapter.setText(this.mboundView2, fieldValue);
         }
     }
 
