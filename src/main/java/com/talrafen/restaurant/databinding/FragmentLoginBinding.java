@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.auth.listener.AuthClickListener;
 import com.talrafen.restaurant.auth.model.LoginModel;
 
@@ -109,11 +110,11 @@ public class FragmentLoginBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable ids 4 (login) and 1 (click) are the only ones this binding accepts; any other
+        // Variable ids login and click are the only ones this binding accepts; any other
         // id returns false.
-        if (4 == variableId) {
+        if (BR.login == variableId) {
             setLogin((LoginModel) variable);
-        } else if (1 == variableId) {
+        } else if (BR.click == variableId) {
             setClick((AuthClickListener) variable);
         } else {
             variableSet = false;
@@ -128,7 +129,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.login);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -161,14 +162,14 @@ public class FragmentLoginBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLogin(LoginModel Login, int fieldId) {
-        // Field id 0 means the whole model changed and fully rebinds login; id 6 refreshes only
-        // the selected operator.
-        if (fieldId == 0) {
+        // Field id _all means the whole model changed and fully rebinds login; selectedOperator
+        // refreshes only the selected operator.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.selectedOperator) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.rest.Field;
 
@@ -94,7 +95,7 @@ public class FragmentProfileDialogFieldBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            if (3 == variableId) {
+            if (BR.field == variableId) {
                 setField((Field) variable);
             }
             else {
@@ -111,7 +112,7 @@ public class FragmentProfileDialogFieldBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.field);
         super.requestRebind();
     }
     @Nullable
@@ -130,7 +131,7 @@ public class FragmentProfileDialogFieldBinding extends ViewDataBinding {
     private boolean onChangeField(Field Field, int fieldId) {
         // Only fieldId 0, treated here as an all-properties change, marks the text stale; any
         // other property id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

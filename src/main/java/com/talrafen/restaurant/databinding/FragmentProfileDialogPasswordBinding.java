@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.listener.PassSubmitListener;
 import com.talrafen.restaurant.auth.rest.Password;
@@ -134,10 +135,10 @@ public class FragmentProfileDialogPasswordBinding extends ViewDataBinding implem
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            if (1 == variableId) {
+            if (BR.click == variableId) {
                 setClick((PassSubmitListener) variable);
             }
-            else if (5 == variableId) {
+            else if (BR.password == variableId) {
                 setPassword((Password) variable);
             }
             else {
@@ -153,7 +154,7 @@ public class FragmentProfileDialogPasswordBinding extends ViewDataBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Nullable
@@ -165,7 +166,7 @@ public class FragmentProfileDialogPasswordBinding extends ViewDataBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.password);
         super.requestRebind();
     }
     @Nullable

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.listener.ProfileClickListener;
 import com.talrafen.restaurant.auth.rest.Field;
@@ -97,10 +98,10 @@ public class ItemProfileFieldBinding extends ViewDataBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            if (3 == variableId) {
+            if (BR.field == variableId) {
                 setField((Field) variable);
             }
-            else if (1 == variableId) {
+            else if (BR.click == variableId) {
                 setClick((ProfileClickListener) variable);
             }
             else {
@@ -115,7 +116,7 @@ public class ItemProfileFieldBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.field);
         super.requestRebind();
     }
     @Nullable
@@ -129,7 +130,7 @@ public class ItemProfileFieldBinding extends ViewDataBinding implements OnClickL
             // click happens.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Nullable
@@ -148,7 +149,7 @@ public class ItemProfileFieldBinding extends ViewDataBinding implements OnClickL
     private boolean onChangeField(Field Field, int fieldId) {
         // Only fieldId 0, treated here as an all-properties change, triggers a refresh; any other
         // property id returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

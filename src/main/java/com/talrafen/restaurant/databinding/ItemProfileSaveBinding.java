@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.listener.ProfileClickListener;
 import com.talrafen.restaurant.auth.rest.Field;
@@ -67,10 +68,10 @@ public class ItemProfileSaveBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            if (3 == variableId) {
+            if (BR.field == variableId) {
                 setField((Field) variable);
             }
-            else if (1 == variableId) {
+            else if (BR.click == variableId) {
                 setClick((ProfileClickListener) variable);
             }
             else {
@@ -85,7 +86,7 @@ public class ItemProfileSaveBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.field);
         super.requestRebind();
     }
     @Nullable
@@ -97,7 +98,7 @@ public class ItemProfileSaveBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Nullable

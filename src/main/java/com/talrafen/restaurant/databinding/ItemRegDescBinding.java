@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.rest.Field;
 
@@ -62,7 +63,7 @@ public class ItemRegDescBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            if (2 == variableId) {
+            if (BR.desc == variableId) {
                 setDesc((Field) variable);
             }
             else {
@@ -77,7 +78,7 @@ public class ItemRegDescBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.desc);
         super.requestRebind();
     }
     @Nullable
@@ -94,7 +95,7 @@ public class ItemRegDescBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeDesc(Field Desc, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.rest.Field;
@@ -85,9 +86,9 @@ public class ItemRegEditTextBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 3 is the only one this layout accepts; any other id returns false so the
+        // Variable id field is the only one this layout accepts; any other id returns false so the
         // caller can try elsewhere.
-        if (3 == variableId) {
+        if (BR.field == variableId) {
             setField((Field) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class ItemRegEditTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.field);
         super.requestRebind();
     }
 
@@ -122,9 +123,9 @@ public class ItemRegEditTextBinding extends ViewDataBinding {
     }
 
     private boolean onChangeField(Field Field, int fieldId) {
-        // Only property id 0, a whole-object change, marks the row dirty; other property ids are
+        // Only property id _all, a whole-object change, marks the row dirty; other property ids are
         // ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

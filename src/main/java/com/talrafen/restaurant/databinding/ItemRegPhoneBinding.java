@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.rest.Field;
 
@@ -94,7 +95,7 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.field == variableId) {
             setField((Field) variable);
         } else {
             variableSet = false;
@@ -108,7 +109,7 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.field);
         super.requestRebind();
     }
 
@@ -127,11 +128,11 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
     }
 
     private boolean onChangeField(Field Field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
-        } else if (fieldId != 7) {
+        } else if (fieldId != BR.selectedOperatorIndex) {
             return false;
         } else {
             synchronized (this) {

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.talrafen.restaurant.BR;
+
 /**
  * Binding class for {@code R.layout.item_req_submit}
  */
@@ -75,11 +77,11 @@ public class ItemReqSubmitBinding extends android.databinding.ViewDataBinding im
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 8 is submit and 1 is click; any other id is rejected by returning false so
+        // Variable ids submit and click are accepted; any other id is rejected by returning false so
         // the caller can try another binding.
-        if (8 == variableId) {
+        if (BR.submit == variableId) {
             setSubmit((com.talrafen.restaurant.auth.model.SubmitItem) variable);
-        } else if (1 == variableId) {
+        } else if (BR.click == variableId) {
             setClick((com.talrafen.restaurant.auth.listener.AuthClickListener) variable);
         } else {
             variableSet = false;
@@ -94,7 +96,7 @@ public class ItemReqSubmitBinding extends android.databinding.ViewDataBinding im
             // refresh the checkbox state.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.submit);
         super.requestRebind();
     }
 
@@ -110,7 +112,7 @@ public class ItemReqSubmitBinding extends android.databinding.ViewDataBinding im
             // rewire both button listeners.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
