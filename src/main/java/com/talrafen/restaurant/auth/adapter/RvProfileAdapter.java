@@ -35,8 +35,8 @@ public class RvProfileAdapter extends RecyclerView.Adapter<RvProfileAdapter.Prof
     public ProfileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = getInflater(parent);
         ProfileViewHolder holder;
-        // PHONE, LOGOUT and SAVE get dedicated layouts; every other type falls back to the generic field
-        // row, which has to match the default branch in onBindViewHolder.
+        // PHONE, LOGOUT and SAVE get dedicated layouts; every other type falls back to the generic
+        // field row, which has to match the default branch in onBindViewHolder.
         switch (viewType) {
             case FieldType.PHONE:
                 ItemRegPhoneBinding phone = ItemRegPhoneBinding.inflate(inflater, parent, false);
