@@ -35,14 +35,14 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
      * Two-way binding: when the Spinner selection changes, the new position is stored as the
      * Field's operator index. With no Field set nothing is written.
      */
-    private InverseBindingListener mboundView1androidSelectedItemPositionAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener selectedItemPositionListener = new InverseBindingListener() {
         public void onChange() {
-            int callbackArg_0 = ItemRegPhoneBinding.this.mboundView1.getSelectedItemPosition();
-            boolean fieldJavaLangObjectNullBoolean = ItemRegPhoneBinding.this.mField != null;
-            if (fieldJavaLangObjectNullBoolean) {
-                Field fieldJavaLangObjectNull = ItemRegPhoneBinding.this.mField;
-                if (fieldJavaLangObjectNull != null) {
-                    ItemRegPhoneBinding.this.mField.setSelectedOperatorIndex(callbackArg_0);
+            int operatorSelectedPosition = ItemRegPhoneBinding.this.mboundView1.getSelectedItemPosition();
+            boolean objectField = ItemRegPhoneBinding.this.mField != null;
+            if (objectField) {
+                Field field = ItemRegPhoneBinding.this.mField;
+                if (field != null) {
+                    ItemRegPhoneBinding.this.mField.setSelectedOperatorIndex(operatorSelectedPosition);
                 }
             }
         }
@@ -170,7 +170,7 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
         if ((dirtyFlags & 4) != 0) {
             // Attached only on a full rebind, so the listener is set once rather than on every
             // change.
-            AdapterViewBindingAdapter.setOnItemSelectedListener(this.mboundView1, null, null, this.mboundView1androidSelectedItemPositionAttrChanged);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(this.mboundView1, null, null, this.selectedItemPositionListener);
         }
         if ((dirtyFlags & 5) != 0) {
             // Runs on every Field change; the watcher added before is removed first, so each

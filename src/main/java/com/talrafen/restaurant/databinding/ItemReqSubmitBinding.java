@@ -20,7 +20,7 @@ public class ItemReqSubmitBinding extends android.databinding.ViewDataBinding im
     @NonNull
     public final android.widget.Button btnRegSubmit;
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.LinearLayout layoutRoot;
     @NonNull
     public final android.widget.CheckBox spamCheckbox;
     // fields
@@ -29,8 +29,8 @@ public class ItemReqSubmitBinding extends android.databinding.ViewDataBinding im
     @Nullable
     private com.talrafen.restaurant.auth.listener.AuthClickListener mClick;
     // OnClickListener
-    private com.talrafen.restaurant.databinding.ItemReqSubmitBinding.OnClickListenerImpl mClickOnSubmitAndroidViewViewOnClickListener;
-    private com.talrafen.restaurant.databinding.ItemReqSubmitBinding.OnClickListenerImpl1 mClickOnFormChangeAndroidViewViewOnClickListener;
+    private com.talrafen.restaurant.databinding.ItemReqSubmitBinding.OnClickListenerImpl mSubmitClickListener;
+    private com.talrafen.restaurant.databinding.ItemReqSubmitBinding.OnClickListenerImpl1 mFormChangeClickListener;
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
 
@@ -43,8 +43,8 @@ public class ItemReqSubmitBinding extends android.databinding.ViewDataBinding im
         this.btnLogin.setTag(null);
         this.btnRegSubmit = (android.widget.Button) bindings[2];
         this.btnRegSubmit.setTag(null);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.layoutRoot = (android.widget.LinearLayout) bindings[0];
+        this.layoutRoot.setTag(null);
         this.spamCheckbox = (android.widget.CheckBox) bindings[1];
         this.spamCheckbox.setTag(null);
         setRootTag(root);
@@ -138,8 +138,8 @@ public class ItemReqSubmitBinding extends android.databinding.ViewDataBinding im
         }
         java.lang.Boolean submitCheckboxInitialState = null;
         com.talrafen.restaurant.auth.model.SubmitItem submit = mSubmit;
-        android.view.View.OnClickListener clickOnFormChangeAndroidViewViewOnClickListener = null;
-        android.view.View.OnClickListener clickOnSubmitAndroidViewViewOnClickListener = null;
+        android.view.View.OnClickListener formChangeClickListener = null;
+        android.view.View.OnClickListener submitClickListener = null;
         boolean submitCheckboxInitialStateAndroidDatabindingDynamicUtilSafeUnboxSubmitCheckboxInitialState = false;
         com.talrafen.restaurant.auth.listener.AuthClickListener click = mClick;
 
@@ -166,17 +166,17 @@ public class ItemReqSubmitBinding extends android.databinding.ViewDataBinding im
                 // handlers below.
                 if (click != null) {
                     // read click::onFormChange
-                    clickOnFormChangeAndroidViewViewOnClickListener = (((mClickOnFormChangeAndroidViewViewOnClickListener == null) ? (mClickOnFormChangeAndroidViewViewOnClickListener = new com.talrafen.restaurant.databinding.ItemReqSubmitBinding.OnClickListenerImpl1()) : mClickOnFormChangeAndroidViewViewOnClickListener).setValue(click));
+                    formChangeClickListener = (((mFormChangeClickListener == null) ? (mFormChangeClickListener = new com.talrafen.restaurant.databinding.ItemReqSubmitBinding.OnClickListenerImpl1()) : mFormChangeClickListener).setValue(click));
                     // read click::onSubmit
-                    clickOnSubmitAndroidViewViewOnClickListener = (((mClickOnSubmitAndroidViewViewOnClickListener == null) ? (mClickOnSubmitAndroidViewViewOnClickListener = new com.talrafen.restaurant.databinding.ItemReqSubmitBinding.OnClickListenerImpl()) : mClickOnSubmitAndroidViewViewOnClickListener).setValue(click));
+                    submitClickListener = (((mSubmitClickListener == null) ? (mSubmitClickListener = new com.talrafen.restaurant.databinding.ItemReqSubmitBinding.OnClickListenerImpl()) : mSubmitClickListener).setValue(click));
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Listener objects are reused across rebinds; setValue only swaps the target and
             // returns null when the target is null.
-            this.btnLogin.setOnClickListener(clickOnFormChangeAndroidViewViewOnClickListener);
-            this.btnRegSubmit.setOnClickListener(clickOnSubmitAndroidViewViewOnClickListener);
+            this.btnLogin.setOnClickListener(formChangeClickListener);
+            this.btnRegSubmit.setOnClickListener(submitClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
