@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.model.BaseRvItem;
+import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.model.SubmitItem;
 import com.talrafen.restaurant.auth.rest.AuthApi;
 import com.talrafen.restaurant.auth.rest.AuthData;
@@ -23,7 +24,9 @@ import com.talrafen.restaurant.base.BaseActivity;
 import com.talrafen.restaurant.base.User;
 import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.main.MainActivity;
+import com.talrafen.restaurant.main.Errors;
 import com.talrafen.restaurant.main.ModuleName;
+import com.talrafen.restaurant.main.Modules;
 import com.talrafen.restaurant.push.MoPush;
 
 import java.util.ArrayList;
@@ -104,12 +107,11 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
     @Override
     public void onBackPressed() {
-        // Result codes: 300 means a confirmation was cancelled, 500 means authorization was
-        // cancelled.
+        // A cancelled confirmation and a cancelled authorization give different result codes.
         if (TO_CONFIRM.equals(getIntent().getStringExtra(PURPOSE_CODE_KEY))) {
-            setResult(300);
+            setResult(ResponseCode.AUTH_CANCELED);
         } else {
-            setResult(500);
+            setResult(ResponseCode.AUTH_FAILED);
         }
         finish();
     }
@@ -121,7 +123,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         this.operatorCode = Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(operatorPosition);
         this.phone = number;
         this.password = password;
-        forwardToGetDeviceId(HANDLE_LOGIN);
+        executeAuthRequest(HANDLE_LOGIN);
     }
 
     @Override
@@ -130,12 +132,12 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         this.operatorCode = Arrays.asList(getResources().getStringArray(R.array.operator_codes)).get(operatorPosition);
         this.phone = number;
         this.password = password;
-        forwardToGetDeviceId(HANDLE_REGISTER);
+        executeAuthRequest(HANDLE_REGISTER);
     }
 
-    private void forwardToGetDeviceId(int handlerCode) {
+    private void executeAuthRequest(int handlerCode) {
 
-        // Despite the name, this reads the device id stored with the user and fetches nothing.
+        // Reads the device id stored with the user; nothing is fetched.
         String deviceId = UserManager.getInstance().getUser().getAuthData().getUserDeviceId();
 
         switch (handlerCode) {
@@ -163,8 +165,8 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
     }
 
     @Override
-    public void showMessage(int redId, String argument) {
-        String message = getString(redId);
+    public void showMessage(int resId, String argument) {
+        String message = getString(resId);
 
         if (argument != null) message = message.concat(" ").concat(argument);
 
@@ -196,12 +198,12 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
     }
 
     private void requestFields() {
-        getRestAdapter().create(AuthApi.class).getAuthModule(getString(R.string.app_id), new ModuleName("registration", "android", getToken()), new retrofit.Callback<AuthModuleResponse>() {
+        getRestAdapter().create(AuthApi.class).getAuthModule(getString(R.string.app_id), new ModuleName(Modules.REGISTRATION, Modules.PLATFORM, getToken()), new retrofit.Callback<AuthModuleResponse>() {
             @Override
             public void success(AuthModuleResponse result, Response response) {
                 // An invalid token gets no server fields; this screen is the one that replaces
                 // the token, so the form is shown with the fixed fields and the saved description.
-                if ("INVALID_TOKEN".equals(result.getMessage())) {
+                if (Errors.INVALID_TOKEN.equals(result.getMessage())) {
                     setRegistrationFormContent(null, getDescription());
                     showProgressBar(false);
                 } else if (result.getData() != null) {
@@ -231,7 +233,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
             intent.putExtra(REG_MODULE_FIELDS, moduleData.getFields());
             intent.putExtra(PURPOSE_CODE_KEY, TO_AUTHORIZE);
         }
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
     }
 
     private List<Field> getFields() {
@@ -257,13 +259,10 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         return preferences.getString(REG_MODULE_DESC, null);
     }
 
-    /**
-     * The numbers are item types; the password-confirm row uses type 5.
-     */
     private void addObligatoryFields() {
-        getItemList().add(new Field(getString(R.string.auth_phone), false, 0));
-        getItemList().add(new Field(getString(R.string.auth_pass), false, 1));
-        getItemList().add(new Field(getString(R.string.auth_pass_confirm), false, 5));
+        getItemList().add(new Field(getString(R.string.auth_phone), false, FieldType.PHONE));
+        getItemList().add(new Field(getString(R.string.auth_pass), false, FieldType.PASSWORD));
+        getItemList().add(new Field(getString(R.string.auth_pass_confirm), false, FieldType.PASSWORD_CONFIRM));
     }
 
     private void addSubmitField() {
@@ -281,20 +280,19 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         return rest;
     }
 
-    private void setRegistrationFormContent(List<Field> arguments, String description) {
+    private void setRegistrationFormContent(List<Field> fields, String description) {
         // Order sets the on-screen layout: fixed fields, server fields, promocode, description,
         // then submit last.
         addObligatoryFields();
 
-        if (arguments != null) {
-            getItemList().addAll(arguments);
+        if (fields != null) {
+            getItemList().addAll(fields);
         }
         addFieldIfPromocodeEnabled();
 
         if (description != null && !description.isEmpty()) {
             Field descField = new Field(description);
-            // Type 3 marks the description row.
-            descField.setType(3);
+            descField.setType(FieldType.DESC);
             getItemList().add(descField);
         }
         addSubmitField();
@@ -305,7 +303,7 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
     private void addFieldIfPromocodeEnabled() {
         if (getItemList() != null && MainActivity.hasLoyaltyModule()) {
-            Field promocodeField = new Field(getString(R.string.loyalty_promocode_title), true, 2);
+            Field promocodeField = new Field(getString(R.string.loyalty_promocode_title), true, FieldType.OTHER);
             promocodeField.setId("431C69BE-EEC2-4EAC-ABF8-PROMOCODE");
             getItemList().add(promocodeField);
         }
@@ -326,20 +324,20 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
 
 
     /**
-     * The token parameter receives the device id from forwardToGetDeviceId.
+     * The device id comes from executeAuthRequest.
      */
-    private void executeRegisterRequest(String token) {
-        // Fixed operator and phone ids are put after the type-2 fields, so they win if an id is
+    private void executeRegisterRequest(String deviceId) {
+        // Fixed operator and phone ids are put after the OTHER fields, so they win if an id is
         // the same.
         Map<String, String> fields = getExtraFields();
         fields.put(AUTH_OPERATOR_ID, operatorCode);
         fields.put(AUTH_PHONE_ID, phone);
 
-        RegData data = new RegData(getAppId(), "", password, fields, "android");
+        RegData data = new RegData(getAppId(), "", password, fields, Modules.PLATFORM);
 
         showProgressBar(true);
 
-        getRestAdapter().create(AuthApi.class).register(token, data, new retrofit.Callback<AuthResultResponse>() {
+        getRestAdapter().create(AuthApi.class).register(deviceId, data, new retrofit.Callback<AuthResultResponse>() {
             @Override
             public void success(AuthResultResponse result, Response response) {
                 if (result.getData() != null) {
@@ -361,12 +359,12 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         });
     }
 
-    private void executeLoginRequest(String token) {
-        LoginData data = new LoginData(getCurrentUserId(), getAppId(), "", password, "android");
+    private void executeLoginRequest(String deviceId) {
+        LoginData data = new LoginData(getCurrentUserId(), getAppId(), "", password, Modules.PLATFORM);
         showProgressBar(true);
         data.getFields().put(AUTH_OPERATOR_ID, operatorCode);
         data.getFields().put(AUTH_PHONE_ID, phone);
-        getRestAdapter().create(AuthApi.class).login(token, data, new retrofit.Callback<AuthResultResponse>() {
+        getRestAdapter().create(AuthApi.class).login(deviceId, data, new retrofit.Callback<AuthResultResponse>() {
             @Override
             public void success(AuthResultResponse result, Response response) {
                 if (result.getData() != null) {
@@ -406,12 +404,11 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         user.getBonusData().setPromoCode(data.getPromoCode());
         UserManager.getInstance().save();
         MoPush.getInstance().subscribeToIndividual();
-        // Result codes: 202 means confirmed, 201 means authorized; the activity that started this
-        // screen checks these codes.
+        // The activity that started this screen checks these result codes.
         if (TO_CONFIRM.equals(getIntent().getStringExtra(PURPOSE_CODE_KEY))) {
-            setResult(202);
+            setResult(ResponseCode.AUTH_CONFIRMED);
         } else {
-            setResult(201);
+            setResult(ResponseCode.AUTH_SUCCESS);
         }
 
         finish();
@@ -427,9 +424,9 @@ public class AuthActivity extends BaseActivity implements AuthFragmentCallback {
         Map<String, String> fields = new HashMap<>();
         if (items != null) {
             for (BaseRvItem item : items) {
-                // Only type-2 items are user-entered extra fields; with no id set their key is
+                // Only OTHER items are user-entered extra fields; with no id set their key is
                 // null.
-                if (item.getType() == 2) {
+                if (item.getType() == FieldType.OTHER) {
                     Field field = (Field) item;
                     fields.put(field.getId(), field.getValue());
                 }

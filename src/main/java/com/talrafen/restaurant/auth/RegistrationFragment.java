@@ -53,7 +53,7 @@ public class RegistrationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_registration, container, false);
 
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.registration_recycler);
+        RecyclerView recycler = view.findViewById(R.id.registration_recycler);
         recycler.setAdapter(getAdapter());
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recycler.setItemAnimator(new DefaultItemAnimator());
@@ -78,7 +78,7 @@ public class RegistrationFragment extends Fragment {
 
         // From API 23 the Context overload already ran setContent; repeating it here would add
         // every item to the list a second time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback = (AuthFragmentCallback) activity;
 
             setContent();

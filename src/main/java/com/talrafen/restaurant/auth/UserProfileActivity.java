@@ -14,11 +14,13 @@ import com.google.gson.Gson;
 import com.talrafen.restaurant.BaseResponse;
 import com.talrafen.restaurant.BuildConfig;
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.TagStrings;
 import com.talrafen.restaurant.auth.adapter.RvProfileAdapter;
 import com.talrafen.restaurant.auth.dialog.FieldChangeDialogFragment;
 import com.talrafen.restaurant.auth.dialog.PassChangeDialogFragment;
 import com.talrafen.restaurant.auth.listener.FieldChangeListener;
 import com.talrafen.restaurant.auth.listener.ProfileClickListener;
+import com.talrafen.restaurant.auth.model.FieldType;
 import com.talrafen.restaurant.auth.rest.AuthModuleResponse;
 import com.talrafen.restaurant.auth.rest.Field;
 import com.talrafen.restaurant.auth.rest.FieldsUpdateRequest;
@@ -31,6 +33,7 @@ import com.talrafen.restaurant.base.BaseActivity;
 import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.catalog.cart.model.OrderManager;
 import com.talrafen.restaurant.main.MainActivity;
+import com.talrafen.restaurant.main.Modules;
 import com.talrafen.restaurant.push.MoPush;
 
 import java.util.ArrayList;
@@ -52,8 +55,8 @@ import retrofit.client.Response;
 public class UserProfileActivity extends BaseActivity implements ProfileClickListener, FieldChangeListener {
 
     /**
-     * The adapter renders fieldList; type codes used here are 0 for phone, 1 for password, 2 for
-     * editable dynamic fields, 5 for logout and 6 for save.
+     * The adapter renders fieldList; the field types used here are PHONE, PASSWORD, OTHER for
+     * editable dynamic fields, LOGOUT and SAVE.
      */
     private RvProfileAdapter adapter;
     private List<Field> fieldList;
@@ -79,7 +82,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         showProgressBar(true);
 
         // set title from intent
-        String activityName = getIntent().getStringExtra("activity_name");
+        String activityName = getIntent().getStringExtra(TagStrings.ACTIVITY_NAME);
         setToolbarTitle(activityName);
         populateNavigationMenu();
 
@@ -98,7 +101,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
 
     private void setContent() {
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.profile_recycler);
+        RecyclerView recycler = findViewById(R.id.profile_recycler);
         recycler.setAdapter(getAdapter());
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -165,18 +168,18 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         int operatorId = UserManager.getInstance().getUser().getPhone().getOperatorCode();
         String phoneNumber = String.valueOf(UserManager.getInstance().getUser().getPhone().getPhoneNumber());
 
-        Field phoneField = new Field(getString(R.string.auth_phone), false, 0);
+        Field phoneField = new Field(getString(R.string.auth_phone), false, FieldType.PHONE);
         phoneField.setSelectedOperatorIndex(operatorId);
         phoneField.setValue(phoneNumber);
 
-        Field passField = new Field(getString(R.string.auth_pass), false, 1);
+        Field passField = new Field(getString(R.string.auth_pass), false, FieldType.PASSWORD);
         passField.setValue(getString(R.string.auth_pass_change));
 
         Field save = new Field();
-        save.setType(6);
+        save.setType(FieldType.SAVE);
 
         Field logout = new Field();
-        logout.setType(5);
+        logout.setType(FieldType.LOGOUT);
 
         addItems(phoneField, passField, save, logout);
     }
@@ -197,9 +200,9 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         for (Field field : fields) {
             String value = map.get(field.getId());
             field.setValue(value);
-            // Every cached field is forced to type 2 so that a click opens the generic edit
+            // Every cached field is forced to OTHER so that a click opens the generic edit
             // dialog.
-            field.setType(2);
+            field.setType(FieldType.OTHER);
         }
 
         addItems(fields);
@@ -223,11 +226,11 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
 
     @Override
     public void onFieldChangeClick(View view, Field field) {
-        // Only password (1) and dynamic (2) fields are editable; a phone field click does nothing.
-        if (field.getType() == 1) {
+        // Only password and dynamic (OTHER) fields are editable; a phone field click does nothing.
+        if (field.getType() == FieldType.PASSWORD) {
             // open password dialog
             openPassChangeDialog();
-        } else if (field.getType() == 2) {
+        } else if (field.getType() == FieldType.OTHER) {
             // all others simple field change
             openFieldChangeDialog(view, field);
         }
@@ -238,9 +241,9 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         String operatorCode = null;
         String phoneNumber = null;
         // If fieldList is null, meaning setContent never ran, this throws NullPointerException.
-        // The last type 0 field wins.
+        // The last PHONE field wins.
         for (Field f : fieldList) {
-            if (f.getType() == 0) {
+            if (f.getType() == FieldType.PHONE) {
                 // The operator index selects a code from R.array.operator_codes; with -1, no
                 // operator selected, the code stays null and the phone is not sent.
                 if (f.getSelectedOperatorIndex() != -1)
@@ -280,7 +283,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         int operatorCodeId = 0;
         String phoneNumber = null;
         for (Field f : fieldList) {
-            if (f.getType() == 0) {
+            if (f.getType() == FieldType.PHONE) {
                 operatorCodeId = f.getSelectedOperatorIndex();
                 phoneNumber = f.getValue();
             }
@@ -312,7 +315,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
         Password password = new Password();
         password.setUserId(id);
         password.setToken(token);
-        password.setPlatform("android");
+        password.setPlatform(Modules.PLATFORM);
 
         PassChangeDialogFragment dialog = new PassChangeDialogFragment();
         dialog.setPasswordModel(password);
@@ -358,7 +361,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
 
     private void forwardToRegistrationActivity() {
         Intent intent = new Intent(this, AuthActivity.class);
-        intent.putExtra("what_for", "confirm");
+        intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, AuthActivity.TO_CONFIRM);
         startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
     }
 
@@ -410,7 +413,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
     public Field[] getUserFields() {
         // Reads the registration fields cached in "mo_reg_xml"; it returns null if they are
         // absent, and malformed JSON throws.
-        String json = getSharedPreferences("mo_reg_xml", MODE_PRIVATE).getString("reg_fields", null);
+        String json = getSharedPreferences(AuthActivity.USER_DATA_STORAGE, MODE_PRIVATE).getString(AuthActivity.REG_MODULE_FIELDS, null);
         return json != null ? new Gson().fromJson(json, AuthModuleResponse.class).getData().getFields() : null;
     }
 }

@@ -36,11 +36,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talrafen.restaurant.R;
+import com.talrafen.restaurant.TagStrings;
 import com.talrafen.restaurant.auth.AuthActivity;
+import com.talrafen.restaurant.auth.ResponseCode;
 import com.talrafen.restaurant.auth.rest.AuthModuleData;
 import com.talrafen.restaurant.main.MainActivity;
 import com.talrafen.restaurant.main.ModuleContainer;
 import com.talrafen.restaurant.main.ModuleResources;
+import com.talrafen.restaurant.main.Modules;
 import com.talrafen.restaurant.navigation_menu.NavigationMenuAdapter;
 import com.talrafen.restaurant.navigation_menu.NavigationMenuListener;
 import com.talrafen.restaurant.navigation_menu.ShareAppDialog;
@@ -105,7 +108,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
             // Inflated with a null parent, then set as the whole content view; the child layout
             // goes inside activity_content.
             View rootView = getLayoutInflater().inflate(R.layout.activity_base, null);
-            activityContent = (FrameLayout) rootView.findViewById(R.id.activity_content);
+            activityContent = rootView.findViewById(R.id.activity_content);
             View newView = getLayoutInflater().inflate(layoutId, activityContent, true);
             TypedValue tv = new TypedValue();
             int actionBarHeight = 0;
@@ -200,17 +203,17 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
     @Override
     public void onNavMenuItemClick(View view, ModuleResources res) {
         // The loyalty module needs a logged-in user; guests get the share dialog instead.
-        if (res.getProgramName().equals("loyaltysystem")
+        if (res.getProgramName().equals(Modules.LOYALTY)
                 && !UserManager.getInstance().getUser().isUserAuthorized()){
             ShareAppDialog dlg = new ShareAppDialog();
             dlg.createDialog(this);
 
         } else {
-            if (res.getProgramName().equals("clicktocall")) {
+            if (res.getProgramName().equals(Modules.FAST_CALL)) {
                 tryToCall();
             } else {
                 Intent i = new Intent(view.getContext(), res.getActivityClass());
-                i.putExtra("activity_name", res.getButtonLabel());
+                i.putExtra(TagStrings.ACTIVITY_NAME, res.getButtonLabel());
                 startActivity(i);
                 // Broadcasts the finish action so any FinishReceiver that is registered closes its
                 // own activity once the new one starts.
@@ -242,7 +245,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
 
     public void tryToCall() {
         // Below API 23 the permission is granted at install time, so no runtime request is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             makeCall();
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -262,10 +265,10 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
             if (MainActivity.hasLoyaltyModule()) {
                 Intent shareActivityIntent = new Intent(BaseActivity.this,
                         ShareActivity.class);
-                shareActivityIntent.putExtra("share_url_string", shareUrl);
+                shareActivityIntent.putExtra(ShareActivity.INTENT_KEY_SHARE_URL_STRING, shareUrl);
                 startActivity(shareActivityIntent);
             } else {
-                shareWithourAdditionalScreen();
+                shareWithoutAdditionalScreen();
             }
         } else {
             ShareAppDialog dlg = new ShareAppDialog();
@@ -273,7 +276,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private void shareWithourAdditionalScreen() {
+    private void shareWithoutAdditionalScreen() {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.opening), Toast.LENGTH_SHORT).show();
         String textSubject = UserManager.getInstance().getUser().getBonusData().getShareUrl() +
                 " " + getResources().getString(R.string.app_name);
@@ -305,10 +308,9 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(String.format("tel:%s", phoneNumber)));
             // ACTION_DIAL only opens the dialer, but it still starts only when CALL_PHONE is
-            // granted (0 means PERMISSION_GRANTED). Without it the call is dropped with no
-            // message.
+            // granted. Without it the call is dropped with no message.
             if (ActivityCompat.checkSelfPermission(this,
-                    android.Manifest.permission.CALL_PHONE) == 0) {
+                    android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 startActivity(intent);
             }
         } else {
@@ -339,13 +341,13 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
     private void forwardToRegistrationActivity(AuthModuleData data, String whatFor) {
         Intent intent = new Intent(this, AuthActivity.class);
         if (data == null) {
-            intent.putExtra("what_for", whatFor);
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, whatFor);
         } else {
-            intent.putExtra("reg_fields", data.getFields());
-            intent.putExtra("what_for", whatFor);
+            intent.putExtra(AuthActivity.REG_MODULE_FIELDS, data.getFields());
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, whatFor);
         }
-        // Uses request code 101, the same value as CALL_PERMISSION_CODE.
-        startActivityForResult(intent, 101);
+        // The request code has the same value as CALL_PERMISSION_CODE.
+        startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
     }
 
     public String getToken() {
@@ -362,11 +364,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView
      * does not disable its children.
      */
     public void showProgressBar(boolean show) {
-        boolean isEnabled = true;
-        if (show)
-            isEnabled = false;
         progressBarContainer.setVisibility((show ? View.VISIBLE : View.GONE));
-        activityContent.setEnabled(isEnabled);
+        activityContent.setEnabled(!show);
     }
 
     public void showToolbar(boolean show) {

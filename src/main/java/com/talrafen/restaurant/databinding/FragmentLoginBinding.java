@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.auth.listener.AuthClickListener;
 import com.talrafen.restaurant.auth.model.LoginModel;
 
@@ -109,11 +110,11 @@ public class FragmentLoginBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable ids 4 (login) and 1 (click) are the only ones this binding accepts; any other
+        // Variable ids login and click are the only ones this binding accepts; any other
         // id returns false.
-        if (4 == variableId) {
+        if (BR.login == variableId) {
             setLogin((LoginModel) variable);
-        } else if (1 == variableId) {
+        } else if (BR.click == variableId) {
             setClick((AuthClickListener) variable);
         } else {
             variableSet = false;
@@ -128,7 +129,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.login);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -161,14 +162,14 @@ public class FragmentLoginBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLogin(LoginModel Login, int fieldId) {
-        // Field id 0 means the whole model changed and fully rebinds login; id 6 refreshes only
-        // the selected operator.
-        if (fieldId == 0) {
+        // Field id _all means the whole model changed and fully rebinds login; selectedOperator
+        // refreshes only the selected operator.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.selectedOperator) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -186,15 +187,15 @@ public class FragmentLoginBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String loginSPhone = null;
+        java.lang.String loginPhone = null;
         OnClickListenerImpl clickOnSubmitAndroidViewViewOnClickListener = null;
-        int loginSSelectedOperator = 0;
+        int loginSelectedOperator = 0;
         LoginModel Login = mLogin;
-        android.text.TextWatcher loginSPassword = null;
+        android.text.TextWatcher loginPassWatcher = null;
         OnClickListenerImpl1 clickOnFormChangeAndroidViewViewOnClickListener = null;
         AuthClickListener Click = mClick;
-        android.text.TextWatcher loginSPhoneWatcher = null;
-        java.lang.String loginSPassword2 = null;
+        android.text.TextWatcher loginPhoneWatcher = null;
+        java.lang.String loginPassword = null;
 
         // 0xd covers login, the operator and the full rebind.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -204,18 +205,18 @@ public class FragmentLoginBinding extends ViewDataBinding {
 
                 if (Login != null) {
                     // read login.phone
-                    loginSPhone = Login.getPhone();
+                    loginPhone = Login.getPhone();
                     // read login.password
-                    loginSPassword2 = Login.getPassword();
-                    loginSPassword = Login.passWatcher;
-                    loginSPhoneWatcher = Login.phoneWatcher;
+                    loginPassword = Login.getPassword();
+                    loginPassWatcher = Login.passWatcher;
+                    loginPhoneWatcher = Login.phoneWatcher;
                 }
             }
             // The operator is read for any of these flags, unlike phone and password, which wait
             // for login-level flags.
             if (Login != null) {
                 // read login.selectedOperator
-                loginSSelectedOperator = Login.getSelectedOperator();
+                loginSelectedOperator = Login.getSelectedOperator();
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -245,14 +246,14 @@ public class FragmentLoginBinding extends ViewDataBinding {
 
             // A TextWatcher is added on each login rebind without removing the last one, so
             // repeated binds stack watchers.
-            this.loginPass.addTextChangedListener((android.text.TextWatcher) loginSPassword);
-            TextViewBindingAdapter.setText(this.loginPass, loginSPassword2);
-            this.mboundView2.addTextChangedListener((android.text.TextWatcher) loginSPhoneWatcher);
-            TextViewBindingAdapter.setText(this.mboundView2, loginSPhone);
+            this.loginPass.addTextChangedListener((android.text.TextWatcher) loginPassWatcher);
+            TextViewBindingAdapter.setText(this.loginPass, loginPassword);
+            this.mboundView2.addTextChangedListener((android.text.TextWatcher) loginPhoneWatcher);
+            TextViewBindingAdapter.setText(this.mboundView2, loginPhone);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView1, loginSSelectedOperator);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView1, loginSelectedOperator);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import com.talrafen.restaurant.BR;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.auth.rest.Field;
 
@@ -94,7 +95,7 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.field == variableId) {
             setField((Field) variable);
         } else {
             variableSet = false;
@@ -108,7 +109,7 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.field);
         super.requestRebind();
     }
 
@@ -127,11 +128,11 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
     }
 
     private boolean onChangeField(Field Field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
-        } else if (fieldId != 7) {
+        } else if (fieldId != BR.selectedOperatorIndex) {
             return false;
         } else {
             synchronized (this) {
@@ -143,9 +144,9 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
 
     protected void executeBindings() {
         long dirtyFlags;
-        int regPhoneAndroidWidgetAdapterViewonItemSelectedEtMObjectGetSelectedOperatorIndexNull = 0;
-        android.text.TextWatcher value = null;
-        String valueField = null;
+        int fieldSelectedOperatorIndex = 0;
+        android.text.TextWatcher fieldWatcher = null;
+        String fieldValue = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -155,16 +156,16 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
             // Text and watcher are read only when the Field itself changed or on a full rebind
             // (mask 5), not for an operator-only change.
             if (!((dirtyFlags & 5) == 0 || Field == null)) {
-                value = Field.watcher;
-                valueField = Field.getValue();
+                fieldWatcher = Field.watcher;
+                fieldValue = Field.getValue();
             }
             if (Field != null) {
                 // With no Field set the index stays 0, so the spinner resets to its first item.
-                regPhoneAndroidWidgetAdapterViewonItemSelectedEtMObjectGetSelectedOperatorIndexNull = Field.getSelectedOperatorIndex();
+                fieldSelectedOperatorIndex = Field.getSelectedOperatorIndex();
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView1, regPhoneAndroidWidgetAdapterViewonItemSelectedEtMObjectGetSelectedOperatorIndexNull);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.mboundView1, fieldSelectedOperatorIndex);
         }
         if ((dirtyFlags & 4) != 0) {
             // Attached only on a full rebind, so the listener is set once rather than on every
@@ -174,14 +175,14 @@ public class ItemRegPhoneBinding extends ViewDataBinding {
         if ((dirtyFlags & 5) != 0) {
             // Runs on every Field change; the watcher added before is removed first, so each
             // keystroke reaches only the bound Field, and a null Field adds none.
-            android.text.TextWatcher oldValue = ListenerUtil.trackListener(this.mboundView2, value, R.id.textWatcher);
+            android.text.TextWatcher oldValue = ListenerUtil.trackListener(this.mboundView2, fieldWatcher, R.id.textWatcher);
             if (oldValue != null) {
                 this.mboundView2.removeTextChangedListener(oldValue);
             }
-            if (value != null) {
-                this.mboundView2.addTextChangedListener(value);
+            if (fieldWatcher != null) {
+                this.mboundView2.addTextChangedListener(fieldWatcher);
             }
-            TextViewBindingAdapter.setText(this.mboundView2, valueField);
+            TextViewBindingAdapter.setText(this.mboundView2, fieldValue);
         }
     }
 

@@ -37,7 +37,9 @@ import com.talrafen.restaurant.ErrorNotificationDialogFragment;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
 import com.talrafen.restaurant.SubscriptionUtil;
+import com.talrafen.restaurant.TagStrings;
 import com.talrafen.restaurant.auth.AuthActivity;
+import com.talrafen.restaurant.auth.ResponseCode;
 import com.talrafen.restaurant.auth.rest.AuthApi;
 import com.talrafen.restaurant.auth.rest.AuthModuleData;
 import com.talrafen.restaurant.auth.rest.AuthModuleResponse;
@@ -312,8 +314,8 @@ public class MainActivity extends BaseActivity
                 if (data.keySet().contains("mail"))
                     handleEmailResponse((AppModulesResponse) baseResponse);
 
-                if(data.keySet().contains("Phone"))
-                    UserManager.getInstance().getUser().setFastCallNumber(data.get("Phone"));
+                if(data.keySet().contains(PHONE_KEY))
+                    UserManager.getInstance().getUser().setFastCallNumber(data.get(PHONE_KEY));
             }
         }
 
@@ -390,8 +392,8 @@ public class MainActivity extends BaseActivity
 
     void handleEmailResponse(AppModulesResponse appEmailResponse) {
         // An INVALID_TOKEN message sends the user to authorization instead of storing an email.
-        if("INVALID_TOKEN".equals(appEmailResponse.getMessage()))
-            forwardToRegistrationActivity(null, "authorize");
+        if(Errors.INVALID_TOKEN.equals(appEmailResponse.getMessage()))
+            forwardToRegistrationActivity(null, AuthActivity.TO_AUTHORIZE);
 
         else {
             RestaurantApplication.setAppEmail(appEmailResponse.getData().get("mail"));
@@ -463,11 +465,11 @@ public class MainActivity extends BaseActivity
                 if (moduleResources != null && menuRow != null) {
                    View menuButton = getLayoutInflater().inflate(R.layout.item_btn_main, menuRow, false);
 
-                   ImageView img = (ImageView) menuButton.findViewById(R.id.btn_icon);
+                   ImageView img = menuButton.findViewById(R.id.btn_icon);
                    img.setImageDrawable( VectorDrawableCompat.create(getResources(),
                             moduleResources.getButtonIconId(), null));
 
-                   TextView label = (TextView) menuButton.findViewById(R.id.btn_label);
+                   TextView label = menuButton.findViewById(R.id.btn_label);
                    label.setText(moduleResources.getButtonLabel());
 
                    if(moduleResources.getProgramName().equals(Modules.FAST_CALL))
@@ -489,7 +491,7 @@ public class MainActivity extends BaseActivity
                                     }
                                 }
                                 Intent intent = new Intent(v.getContext(), moduleResources.getActivityClass());
-                                intent.putExtra("activity_name", moduleResources.getButtonLabel());
+                                intent.putExtra(TagStrings.ACTIVITY_NAME, moduleResources.getButtonLabel());
 
                                 startActivity(intent);
                             }
@@ -561,7 +563,7 @@ public class MainActivity extends BaseActivity
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
-                    111);
+                    CODE_REQUEST_READ_PHONE);
         }
     }
 
@@ -572,10 +574,10 @@ public class MainActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
 
-            // Only request code 101 is handled. It places the call no matter what grantResults
+            // Only CALL_PERMISSION_CODE is handled. It places the call no matter what grantResults
             // holds.
             switch(requestCode) {
-                case 101:
+                case CALL_PERMISSION_CODE:
                     makeCall();
                     break;
             }
@@ -590,7 +592,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void startAuthorization() {
-        forwardToRegistrationActivity(null, "confirm");
+        forwardToRegistrationActivity(null, AuthActivity.TO_CONFIRM);
     }
 
     private String getDeviceID() {
@@ -625,37 +627,37 @@ public class MainActivity extends BaseActivity
      * "reg_desc". The caller must make sure getData() is not null.
      */
     private void saveUserFields(AuthModuleResponse response) {
-        SharedPreferences preferences = getSharedPreferences("mo_reg_xml", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(AuthActivity.USER_DATA_STORAGE, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = gson.toJson(response);
-        preferences.edit().putString("reg_fields", json)
-            .putString("reg_desc", response.getData().getDesc())
+        preferences.edit().putString(AuthActivity.REG_MODULE_FIELDS, json)
+            .putString(AuthActivity.REG_MODULE_DESC, response.getData().getDesc())
                 .apply();
     }
 
     private void forwardToAuthorizedCheck(AuthModuleData moduleData) {
         if(!isAuthorized())
-            forwardToRegistrationActivity(moduleData, "authorize");
+            forwardToRegistrationActivity(moduleData, AuthActivity.TO_AUTHORIZE);
         else {
             setContent();
         }
     }
 
     /**
-     * Both paths set "what_for". Only a non-null moduleData adds "reg_fields". Request code 101
+     * Both paths set "what_for". Only a non-null moduleData adds "reg_fields". The request code
      * links the result to onActivityResult.
      */
-    private void forwardToRegistrationActivity(AuthModuleData moduleData, String requestCode) {
+    private void forwardToRegistrationActivity(AuthModuleData moduleData, String whatFor) {
         Intent intent = new Intent(this, AuthActivity.class);
         if(moduleData == null) {
 
-            intent.putExtra("what_for", requestCode);
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, whatFor);
         } else {
 
-            intent.putExtra("reg_fields", moduleData.getFields());
-            intent.putExtra("what_for", requestCode);
+            intent.putExtra(AuthActivity.REG_MODULE_FIELDS, moduleData.getFields());
+            intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, whatFor);
         }
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, ResponseCode.AUTH_REQUEST_CODE);
 
     }
 
@@ -663,12 +665,12 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request we're responding to
-        if(requestCode == 101) {
+        if(requestCode == ResponseCode.AUTH_REQUEST_CODE) {
             // Make sure the request was successful
-            if(resultCode == 201) {
+            if(resultCode == ResponseCode.AUTH_SUCCESS) {
                 setContent();
 
-            } else if (resultCode == 500) {
+            } else if (resultCode == ResponseCode.AUTH_FAILED) {
                 finish();
             }
         }

@@ -23,7 +23,7 @@ public class ShareAppDialog {
     private Dialog dialog;
 
     private final String BTN_OK = "ok_btn";
-    private final String BTN_CANCEl = "cancel_btn";
+    private final String BTN_CANCEL = "cancel_btn";
 
     TextView cancelTextView;
 
@@ -40,7 +40,7 @@ public class ShareAppDialog {
                     closeDialog();
                     toAuthorization();
                     break;
-                case BTN_CANCEl:
+                case BTN_CANCEL:
                     closeDialog();
                     break;
             }
@@ -70,10 +70,10 @@ public class ShareAppDialog {
         dialog.getWindow().setLayout((int)width, (int)height);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg_shape);
 
-        cancelTextView = (TextView) view.findViewById(R.id.btn_cancel);
-        okTextView = (TextView) view.findViewById(R.id.btn_ok);
+        cancelTextView = view.findViewById(R.id.btn_cancel);
+        okTextView = view.findViewById(R.id.btn_ok);
 
-        cancelTextView.setTag(BTN_CANCEl);
+        cancelTextView.setTag(BTN_CANCEL);
         cancelTextView.setOnClickListener(onClickListener);
         okTextView.setTag(BTN_OK);
         okTextView.setOnClickListener(onClickListener);
@@ -85,7 +85,7 @@ public class ShareAppDialog {
     {
         Intent intent = new Intent(context, AuthActivity.class);
         // Passes the class object as a Serializable extra under "what_for".
-        intent.putExtra("what_for", AuthActivity.class);
+        intent.putExtra(AuthActivity.PURPOSE_CODE_KEY, AuthActivity.class);
         context.startActivity(intent);
     }
 

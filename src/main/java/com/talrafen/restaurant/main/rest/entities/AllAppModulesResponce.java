@@ -3,6 +3,7 @@ package com.talrafen.restaurant.main.rest.entities;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.talrafen.restaurant.BaseResponse;
+import com.talrafen.restaurant.main.Modules;
 
 import java.util.List;
 
@@ -68,9 +69,9 @@ public class AllAppModulesResponce extends BaseResponse
         boolean hasLoyaltyModule = false;
         if(data != null)
         {
-            for (CommonModule commonMoudule : data)
+            for (CommonModule commonModule : data)
             {
-                if(commonMoudule.getProgramName()!= null && commonMoudule.getProgramName().equals("loyaltysystem"))
+                if(commonModule.getProgramName()!= null && commonModule.getProgramName().equals(Modules.LOYALTY))
                 {
                     hasLoyaltyModule = true;
                     break;
