@@ -72,7 +72,7 @@ public class LocationPickerFragment extends DialogFragment implements DialogInte
             Log.d("excpetion", "activity must implement " + OnLocationSetListener.class.getName());
         }
 
-        locationsArray = (Restaurant[]) (Restaurant[]) getArguments().getParcelableArray(KEY_LOCATIONS);
+        locationsArray = (Restaurant[]) getArguments().getParcelableArray(KEY_LOCATIONS);
 
         mReservationLocations = new LinkedList<>();
 
