@@ -138,9 +138,8 @@ public class LocationPickerFragment extends DialogFragment implements DialogInte
                         if ("INVALID_TOKEN".equals(contactsModuleResponse.getMessage())) {
                             forwardToRegistrationActivity(null);
                         } else {
-                            ContactsModule mModule;
-                            mModule = contactsModuleResponse.getData();
-                            List<ContactsAddress> addresses = mModule.getAddresses();
+                            ContactsModule module = contactsModuleResponse.getData();
+                            List<ContactsAddress> addresses = module.getAddresses();
 
                             // This replaces the array but is not read again after the dialog has
                             // been created.
