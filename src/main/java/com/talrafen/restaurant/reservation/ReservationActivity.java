@@ -119,9 +119,9 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
             // Caps the party size at three digits and turns a lone "0" into "1"
             InputFilter[] fArray = new InputFilter[]{new InputFilter.LengthFilter(maxLength), new InputFilter() {
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                    String newVal = charSequence.toString();
-                    return "0".equals(newVal) && i2 == 0 ? "1" : charSequence;
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                    String newVal = source.toString();
+                    return "0".equals(newVal) && dstart == 0 ? "1" : source;
                 }
             }};
 
