@@ -184,8 +184,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
     }
 
     private String getChosenDate() {
-        CharSequence date = btnDateChooser.getText();
-        return date.toString();
+        return btnDateChooser.getText().toString();
     }
 
     /**
