@@ -80,23 +80,23 @@ public class ReservationRequest {
      */
     @Override
     public String toString() {
-        JsonObject job = new JsonObject();
-        JsonObject jcl = new JsonObject();
+        JsonObject json = new JsonObject();
+        JsonObject clientInfoJson = new JsonObject();
         // Throws NullPointerException when message or its clientInfo is null.
-        jcl.addProperty("name", message.getClientInfo().getName());
-        jcl.addProperty("phone", message.getClientInfo().getPhone());
-        JsonObject jm = new JsonObject();
-        jm.add("clientInfo", jcl);
+        clientInfoJson.addProperty("name", message.getClientInfo().getName());
+        clientInfoJson.addProperty("phone", message.getClientInfo().getPhone());
+        JsonObject messageJson = new JsonObject();
+        messageJson.add("clientInfo", clientInfoJson);
 
-        job.addProperty("comment", message.getComment());
-        job.addProperty("dateTime", message.getDateTime());
-        job.addProperty("numOfPeople", message.getNumOfPeople());
-        job.addProperty("restaurantName", message.getRestaurantName());
-        job.add("message", jm);
-        job.addProperty("appName", appName);
-        job.addProperty("to", to);
-        job.addProperty("subject", subject);
+        json.addProperty("comment", message.getComment());
+        json.addProperty("dateTime", message.getDateTime());
+        json.addProperty("numOfPeople", message.getNumOfPeople());
+        json.addProperty("restaurantName", message.getRestaurantName());
+        json.add("message", messageJson);
+        json.addProperty("appName", appName);
+        json.addProperty("to", to);
+        json.addProperty("subject", subject);
 
-        return job.toString();
+        return json.toString();
     }
 }
