@@ -1,6 +1,6 @@
 package com.talrafen.restaurant.push;
 
-import com.talrafen.restaurant.push.exception.MoPushParasNotInitializedException;
+import com.talrafen.restaurant.push.exception.MoPushParamsNotInitializedException;
 
 import retrofit.RestAdapter;
 
@@ -58,7 +58,7 @@ public class MoPushParams {
             if (deviceId == null
                     || appId == null
                     || restAdapter == null) {
-                throw new MoPushParasNotInitializedException("not all params are initialized. device Id="
+                throw new MoPushParamsNotInitializedException("not all params are initialized. device Id="
                         + deviceId + ", app Id=" + appId + ", rest adapter=" + restAdapter);
             }
             return new MoPushParams(deviceId, appId, restAdapter);

@@ -3,9 +3,9 @@ package com.talrafen.restaurant.push.exception;
 /**
  * Unchecked exception, so callers need not declare or catch it.
  */
-public class MoPushParasNotInitializedException extends RuntimeException {
+public class MoPushParamsNotInitializedException extends RuntimeException {
 
-    public MoPushParasNotInitializedException(String message) {
+    public MoPushParamsNotInitializedException(String message) {
         super(message);
     }
 }
