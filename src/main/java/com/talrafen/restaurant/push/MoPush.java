@@ -101,7 +101,7 @@ public class MoPush {
         mServerInteractor.unsubscribeFromIndividual(mToken);
     }
 
-    public interface TokenSListener {
+    public interface TokensListener {
         void gotTokens(String firebase, String server);
     }
 }

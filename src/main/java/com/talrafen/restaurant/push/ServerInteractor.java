@@ -51,7 +51,7 @@ class ServerInteractor{
     }
 
     public void subscribeToIndividual(Token tokenObject){
-        tokenObject.getTokensString(new MoPush.TokenSListener() {
+        tokenObject.getTokensString(new MoPush.TokensListener() {
             @Override
             public void gotTokens(String firebase, String server) {
                 mPushData = new PushData(mMoPushParams.getDeviceId(), mMoPushParams.getAppId(), server, false);
@@ -64,7 +64,7 @@ class ServerInteractor{
         // With no earlier subscribe a logout record is built from the tokens; otherwise the saved
         // record is reused and flagged as logout.
         if (mPushData == null) {
-            tokenObject.getTokensString(new MoPush.TokenSListener() {
+            tokenObject.getTokensString(new MoPush.TokensListener() {
                 @Override
                 public void gotTokens(String firebase, String server) {
                     mPushData = new PushData(mMoPushParams.getDeviceId(), mMoPushParams.getAppId(), server, true);

@@ -11,7 +11,7 @@ import java.io.IOException;
 class Token {
     private String mFirebaseTokenString;
     private String mServerTokenString;
-    private MoPush.TokenSListener mListener;
+    private MoPush.TokensListener mListener;
     private Context mContext;
     /** Set when getting the server token failed, so the next caller asks for it again. */
     private volatile boolean mServerTokenFailed;
@@ -26,7 +26,7 @@ class Token {
         generateServerTokenString(context);
     }
 
-    public synchronized void getTokensString(MoPush.TokenSListener listener){
+    public synchronized void getTokensString(MoPush.TokensListener listener){
         if (!mServerTokenString.equals(GlobalConstants.INVALID_TOKEN)) {
             listener.gotTokens(mFirebaseTokenString, mServerTokenString);
         } else {
