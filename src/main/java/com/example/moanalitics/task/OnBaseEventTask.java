@@ -12,8 +12,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-import javax.net.ssl.HttpsURLConnection;
-
 class OnBaseEventTask implements Runnable {
 
     private static final String HEADER_NAME = "Content-Type";
@@ -83,7 +81,7 @@ class OnBaseEventTask implements Runnable {
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol)) {
             connection = (HttpURLConnection) requestInfo.getUrl().openConnection();
         } else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol)) {
-            connection = (HttpsURLConnection) requestInfo.getUrl().openConnection();
+            connection = (HttpURLConnection) requestInfo.getUrl().openConnection();
         }
 
         connection.setRequestMethod(METHOD);

@@ -13,8 +13,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-import javax.net.ssl.HttpsURLConnection;
-
 /**
  * Sends the one-time install event that InstallChecker starts.
  */
@@ -86,7 +84,7 @@ class OnInstallTask implements Runnable {
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol)) {
             connection = (HttpURLConnection) requestInfo.getUrl().openConnection();
         } else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol)) {
-            connection = (HttpsURLConnection) requestInfo.getUrl().openConnection();
+            connection = (HttpURLConnection) requestInfo.getUrl().openConnection();
         }
 
         connection.setRequestMethod(METHOD);

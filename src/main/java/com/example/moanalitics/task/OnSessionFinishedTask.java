@@ -13,8 +13,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
-
 class OnSessionFinishedTask implements Runnable {
 
     private static final String HEADER_NAME = "Content-Type";
@@ -92,7 +90,7 @@ class OnSessionFinishedTask implements Runnable {
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol)) {
             connection = (HttpURLConnection) url.openConnection();
         } else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol)) {
-            connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
         }
 
         connection.setRequestMethod(METHOD);
