@@ -69,13 +69,12 @@ public class MoAnalytics {
     }
 
     private boolean isInstalled() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = this.application.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = this.application.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.contains(INSTALL_KEY);
     }
 
     private void setIsInstalled(){
-        this.application.getSharedPreferences(PREF_NAME,0).edit().putBoolean(INSTALL_KEY,true).apply();
+        this.application.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(INSTALL_KEY,true).apply();
         Log.i(getClass().getName(), "Set installed: TRUE");
     }
 
