@@ -90,7 +90,7 @@ public class MoAnalytics {
         TaskHandler.getInstance().onViewPageEvent(new SessionContext(_appId,null,null),moduleName);
     }
 
-    public static void notifyPushOpenned() {
+    public static void notifyPushOpened() {
         TaskHandler.getInstance().onPushOpenEvent(new SessionContext(_appId,null,null));
     }
 }

@@ -32,7 +32,7 @@ public class MoEventHandler implements Application.ActivityLifecycleCallbacks {
         if(activity.getIntent().getStringExtra(this.pushKey) != null){
             // A null target class counts pushes opened into any activity.
             if(this.targetClazz == null || this.targetClazz.getName().equals(activity.getClass().getName())) {
-                MoAnalytics.notifyPushOpenned();
+                MoAnalytics.notifyPushOpened();
             }
         }
     }
