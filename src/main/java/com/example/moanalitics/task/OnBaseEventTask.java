@@ -52,8 +52,8 @@ class OnBaseEventTask implements Runnable {
                 while ((line = rd.readLine()) != null) {
                     response.append(line);
                 }
-                String ss = response.toString();
-                Log.i("VIEW_PAGE_RESPONSE_BODY",ss);
+                String responseBody = response.toString();
+                Log.i("VIEW_PAGE_RESPONSE_BODY",responseBody);
 
             }catch (IOException ex){
                 Log.e(getClass().getName(),ex.toString());

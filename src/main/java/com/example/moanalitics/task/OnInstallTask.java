@@ -57,8 +57,8 @@ class OnInstallTask implements Runnable {
                 while ((line = rd.readLine()) != null) {
                     response.append(line);
                 }
-                String ss = response.toString();
-                Log.i("INSTALL_RESPONSE_BODY",ss);
+                String responseBody = response.toString();
+                Log.i("INSTALL_RESPONSE_BODY",responseBody);
 
             }catch (IOException ex){
                 Log.e(getClass().getName(),ex.toString());

@@ -59,8 +59,8 @@ class OnSessionFinishedTask implements Runnable {
                 while ((line = rd.readLine()) != null) {
                     response.append(line);
                 }
-                String ss = response.toString();
-                Log.i("FINISHED_RESPONSE_BODY",ss);
+                String responseBody = response.toString();
+                Log.i("FINISHED_RESPONSE_BODY",responseBody);
 
                 // The session id is cleared only after a full response, so a failed finish keeps
                 // the session open and a later start is skipped.

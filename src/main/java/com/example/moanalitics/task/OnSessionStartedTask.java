@@ -68,12 +68,12 @@ class OnSessionStartedTask implements Runnable {
                 while ((line = rd.readLine()) != null) {
                     response.append(line);
                 }
-                String ss = response.toString();
-                Log.i("START_RESPONSE_BODY", ss);
+                String responseBody = response.toString();
+                Log.i("START_RESPONSE_BODY", responseBody);
 
                 // If the pattern does not match, the id becomes null, so the next activity start
                 // opens a new session.
-                this.session.setSessionId(parseSessionId(ss));
+                this.session.setSessionId(parseSessionId(responseBody));
 
             } catch (IOException ex) {
                 Log.e(getClass().getName(), ex.toString());
