@@ -41,7 +41,7 @@ public class MoEventHandler implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(Activity activity) {
         // The counters only grow and are compared for equality, so no reset is needed.
         this.started += 1;
-        if(isSessionStarted()){
+        if(shouldStartSession()){
             startSession();
         }
         Log.e(activity.getClass().getName(),"STARTED :: " + started);
@@ -60,7 +60,7 @@ public class MoEventHandler implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         this.stopped += 1;
-        if(isSessionStopped()){
+        if(shouldStopSession()){
             stopSession();
         }
         Log.e(activity.getClass().getName(),"STOPPED :: " + stopped);
@@ -80,7 +80,7 @@ public class MoEventHandler implements Application.ActivityLifecycleCallbacks {
      * This is true while no session id exists; TaskHandler sets IN_PROCESS at once, so a second
      * start is not sent while the first request runs.
      */
-    private boolean isSessionStarted() {
+    private boolean shouldStartSession() {
         return this.session.getSessionId() == null;
     }
 
@@ -88,7 +88,7 @@ public class MoEventHandler implements Application.ActivityLifecycleCallbacks {
      * Sessions end only when every started activity has stopped. For example, starts 3 and stops 3
      * close it, while starts 3 and stops 2 do not.
      */
-    private boolean isSessionStopped() {
+    private boolean shouldStopSession() {
         return started == stopped && this.session.getSessionId() != null;
     }
 
