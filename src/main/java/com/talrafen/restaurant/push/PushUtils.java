@@ -15,10 +15,10 @@ class PushUtils {
 
     }
 
-    public static void saveToken(Context context, String mToken, String key){
+    public static void saveToken(Context context, String token, String key){
         context.getSharedPreferences(GlobalConstants.MO_PUSH_STORAGE, Context.MODE_PRIVATE)
                 .edit()
-                .putString(key, mToken).apply();
+                .putString(key, token).apply();
     }
 
     /**

@@ -25,12 +25,12 @@ class ServerInteractor{
         }
     }
 
-    public void registerAndroidDevice(final String cmToken){
+    public void registerAndroidDevice(final String fcmToken){
         String savedToken = PushUtils.getSavedToken(mApplicationContext, GlobalConstants.STORAGE_SERVER_TOKEN_KEY);
         // Skips the request when this token is already saved as registered.
-        if (savedToken == null || !savedToken.equals(cmToken)) {
+        if (savedToken == null || !savedToken.equals(fcmToken)) {
             AddAndroidDeviceData androidDeviceData = new AddAndroidDeviceData(mMoPushParams.getAppId(),
-                    mMoPushParams.getDeviceId(), cmToken);
+                    mMoPushParams.getDeviceId(), fcmToken);
             Observable<Void> addAndroidDeviceObservable = mPushApi.registerAndroidDevice(androidDeviceData);
 
             // The network call is moved to the io scheduler only on the main thread; otherwise it
@@ -43,7 +43,7 @@ class ServerInteractor{
                 public void call(Void aVoid) {
                     // The token is saved only after a success, so a failed request is tried again
                     // with the next token.
-                    PushUtils.saveToken(mApplicationContext, cmToken, GlobalConstants.STORAGE_SERVER_TOKEN_KEY);
+                    PushUtils.saveToken(mApplicationContext, fcmToken, GlobalConstants.STORAGE_SERVER_TOKEN_KEY);
                 }
             });
             System.out.println("register android device with device id" + mMoPushParams.getDeviceId() + ", app id=" + mMoPushParams.getAppId());
