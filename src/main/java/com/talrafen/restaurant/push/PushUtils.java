@@ -32,7 +32,7 @@ class PushUtils {
     public static void subscribeToBroadcast(Context context){
         SharedPreferences sharedPref =
                 context.getSharedPreferences(GlobalConstants.MO_PUSH_STORAGE, Context.MODE_PRIVATE);
-        Boolean subscribedToBroadcast = sharedPref
+        boolean subscribedToBroadcast = sharedPref
                 .getBoolean(GlobalConstants.KEY_BROADCAST_SUBSCRIPTION, false);
         // The stored flag keeps the topic call to once per state change; the topic is the package
         // name.
@@ -45,7 +45,7 @@ class PushUtils {
     public static void unsubscribeFromBroadcast(Context context){
         SharedPreferences sharedPref =
                 context.getSharedPreferences(GlobalConstants.MO_PUSH_STORAGE, Context.MODE_PRIVATE);
-        Boolean subscribedToBroadcast = sharedPref.getBoolean(GlobalConstants.KEY_BROADCAST_SUBSCRIPTION, false);
+        boolean subscribedToBroadcast = sharedPref.getBoolean(GlobalConstants.KEY_BROADCAST_SUBSCRIPTION, false);
         if (subscribedToBroadcast) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(context.getPackageName());
             sharedPref.edit().putBoolean(GlobalConstants.KEY_BROADCAST_SUBSCRIPTION, false).apply();
