@@ -83,7 +83,6 @@ class NotificationHelper {
     }
 
     private PendingIntent createContentIntent(Map<String, String> content, Context context) {
-        PendingIntent contentIntent;
         // A missing target gives a null key, which TargetActivity resolves to the default
         // activity.
         String activityTarget = content.get(GlobalConstants.KEY_REMOTE_DATA_TARGET);
@@ -94,8 +93,7 @@ class NotificationHelper {
         notificationIntent.putExtra(GlobalConstants.PUSH_TARGET_KEY, activityTarget);
         // Request code 0 and FLAG_UPDATE_CURRENT mean each new notification updates the intent of
         // an earlier one for the same screen, so older notifications open the latest target.
-        contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+        return PendingIntent.getActivity(context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
     }
 }
