@@ -12,8 +12,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-import javax.net.ssl.HttpsURLConnection;
-
 class OnBaseEventTask implements Runnable {
 
     private static final String HEADER_NAME = "Content-Type";
@@ -54,8 +52,8 @@ class OnBaseEventTask implements Runnable {
                 while ((line = rd.readLine()) != null) {
                     response.append(line);
                 }
-                String ss = response.toString();
-                Log.i("VIEW_PAGE_RESPONSE_BODY",ss);
+                String responseBody = response.toString();
+                Log.i("VIEW_PAGE_RESPONSE_BODY",responseBody);
 
             }catch (IOException ex){
                 Log.e(getClass().getName(),ex.toString());
@@ -83,7 +81,7 @@ class OnBaseEventTask implements Runnable {
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol)) {
             connection = (HttpURLConnection) requestInfo.getUrl().openConnection();
         } else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol)) {
-            connection = (HttpsURLConnection) requestInfo.getUrl().openConnection();
+            connection = (HttpURLConnection) requestInfo.getUrl().openConnection();
         }
 
         connection.setRequestMethod(METHOD);

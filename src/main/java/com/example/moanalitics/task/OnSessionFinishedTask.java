@@ -13,8 +13,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
-
 class OnSessionFinishedTask implements Runnable {
 
     private static final String HEADER_NAME = "Content-Type";
@@ -61,8 +59,8 @@ class OnSessionFinishedTask implements Runnable {
                 while ((line = rd.readLine()) != null) {
                     response.append(line);
                 }
-                String ss = response.toString();
-                Log.i("FINISHED_RESPONSE_BODY",ss);
+                String responseBody = response.toString();
+                Log.i("FINISHED_RESPONSE_BODY",responseBody);
 
                 // The session id is cleared only after a full response, so a failed finish keeps
                 // the session open and a later start is skipped.
@@ -92,7 +90,7 @@ class OnSessionFinishedTask implements Runnable {
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol)) {
             connection = (HttpURLConnection) url.openConnection();
         } else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol)) {
-            connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
         }
 
         connection.setRequestMethod(METHOD);

@@ -16,8 +16,6 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HttpsURLConnection;
-
 class OnSessionStartedTask implements Runnable {
 
     private static final String HEADER_NAME = "Content-Type";
@@ -70,12 +68,12 @@ class OnSessionStartedTask implements Runnable {
                 while ((line = rd.readLine()) != null) {
                     response.append(line);
                 }
-                String ss = response.toString();
-                Log.i("START_RESPONSE_BODY", ss);
+                String responseBody = response.toString();
+                Log.i("START_RESPONSE_BODY", responseBody);
 
                 // If the pattern does not match, the id becomes null, so the next activity start
                 // opens a new session.
-                this.session.setSessionId(parseSessionId(ss));
+                this.session.setSessionId(parseSessionId(responseBody));
 
             } catch (IOException ex) {
                 Log.e(getClass().getName(), ex.toString());
@@ -98,7 +96,7 @@ class OnSessionStartedTask implements Runnable {
         if (TaskHandler.HTTP.equalsIgnoreCase(protocol)) {
             connection = (HttpURLConnection) url.openConnection();
         } else if (TaskHandler.HTTPS.equalsIgnoreCase(protocol)) {
-            connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
         }
 
         connection.setRequestMethod(METHOD);
