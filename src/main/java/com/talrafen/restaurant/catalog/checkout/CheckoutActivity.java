@@ -145,13 +145,13 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
                 // Codes 1, 2 and 3 map to company, additional phone and delivery date; any other
                 // value adds nothing.
                 switch (additionalField.getValue()) {
-                    case 1:
+                    case CheckoutFields.ADDITIONAL_FIELD_COMPANY:
                         checkoutFields.showCustomerCompanyField();
                         break;
-                    case 2:
+                    case CheckoutFields.ADDITIONAL_FIELD_ADDITONAL_PHONE:
                         checkoutFields.showCustomerAdditionalPhoneField();
                         break;
-                    case 3:
+                    case CheckoutFields.ADDITIONAL_FIELD_DATE:
                         checkoutFields.showDeliveryDate();
                         break;
                 }
@@ -168,13 +168,13 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
                     // 0 and 1 use localized labels, 10 uses the server-provided title; inactive or
                     // unknown methods are dropped, so the dialog list can end up empty.
                     switch (method.getMethod()){
-                        case 0:
+                        case CheckoutInfo.DELIVERY_COURIER:
                             dataForDialog.add(getResources().getString(R.string.delivery_methods_courier));
                             break;
-                        case 1:
+                        case CheckoutInfo.DELIVERY_SELF:
                             dataForDialog.add(getResources().getString(R.string.delivery_methods_self));
                             break;
-                        case 10:
+                        case CheckoutInfo.DELIVERY_CUSTOM:
                             dataForDialog.add(method.getTitle());
                             break;
                     }
@@ -192,13 +192,13 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
                 if(method.isActive()){
                     // Same code scheme as delivery: 0 cash, 1 cashless, 10 server title.
                     switch (method.getMethod()) {
-                        case 0:
+                        case CheckoutInfo.PAYMENT_CASH:
                             dataForDialog.add(getString(R.string.payment_methods_cash));
                             break;
-                        case 1:
+                        case CheckoutInfo.PAYMENT_NON_CASH:
                             dataForDialog.add(getString(R.string.payment_methods_cashless));
                             break;
-                        case 10:
+                        case CheckoutInfo.PAYMENT_CUSTOM:
                             dataForDialog.add(method.getTitle());
                             break;
                     }
