@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
 import com.talrafen.restaurant.catalog.checkout.CheckoutFields;
+import com.talrafen.restaurant.catalog.checkout.CheckoutInfo;
 
 public class ClientInfo {
     public static final String PAYMENT_METHOD_ERROR = "payment_error";
@@ -249,13 +250,13 @@ public class ClientInfo {
         // Matches against localized labels, so the strings passed in must come from these same
         // resources; a label in another locale falls through to the default.
         if(paymentMethod.equals(RestaurantApplication.getInstance().getString(R.string.payment_methods_cash))){
-            this.paymentMethod = String.valueOf(0);
+            this.paymentMethod = String.valueOf(CheckoutInfo.PAYMENT_CASH);
         } else if(paymentMethod.equals(RestaurantApplication.getInstance().getString(R.string.payment_methods_cashless))){
-            this.paymentMethod = String.valueOf(1);
+            this.paymentMethod = String.valueOf(CheckoutInfo.PAYMENT_NON_CASH);
         } else {
             // Any label that is neither cash nor cashless, including an empty one, is sent as the
             // code 10. A null argument throws before any comparison.
-            this.paymentMethod = String.valueOf(10);
+            this.paymentMethod = String.valueOf(CheckoutInfo.PAYMENT_CUSTOM);
         }
     }
 
