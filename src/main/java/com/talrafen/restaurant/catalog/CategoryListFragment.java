@@ -110,7 +110,7 @@ public class CategoryListFragment extends Fragment implements AdapterView.OnItem
         if (getArguments() == null) {
             mCurrentPath = null;
         } else {
-            mCurrentPath = getArguments().getString("path");
+            mCurrentPath = getArguments().getString(CatalogueActivity.KEY_PATH);
         }
 
         // qty and offset are passed here but getCategories never uses them; the request only
