@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -41,9 +42,9 @@ public class ChoosingListDialogFragment extends DialogFragment implements
         alertDialog.setTitle(title);
         alertDialog.setAdapter(itemsArrayAdapter, this);
         Dialog dialog = alertDialog.create();
-        // Colour 0 is fully transparent, so the window background disappears and only the dialog
+        // A fully transparent colour, so the window background disappears and only the dialog
         // content shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }
 
