@@ -188,8 +188,7 @@ public class OrderManager {
         return Single.create(singleSubscriber -> {
             ProductsPostJson body = new ProductsPostJson(new ArrayList<>());
             body.setUserMobileId(UserManager.getInstance().getUser().getAuthData().getUserId());
-            CartProductResponse response;
-            response = mProductsApi.getProductsServicesByIdsSynchronous(RestaurantApplication.getInstance().getResources()
+            CartProductResponse response = mProductsApi.getProductsServicesByIdsSynchronous(RestaurantApplication.getInstance().getResources()
                     .getString(R.string.app_id), body);
             if(response != null && response.getDiscount() != null){
                 UserManager.getInstance().getUser().getCheckoutData().setDiscount(response.getDiscount().getDiscountCount());
