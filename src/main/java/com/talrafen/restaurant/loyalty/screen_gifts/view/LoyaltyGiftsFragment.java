@@ -96,7 +96,7 @@ public class LoyaltyGiftsFragment extends Fragment implements LoyaltyGiftsContra
 
     @Override
     public void addContent(List<LoyaltyGift> addedGifts) {
-        giftsRVAdapter.addIGifts(addedGifts);
+        giftsRVAdapter.addGifts(addedGifts);
     }
 
     // update reserved gift count

@@ -185,7 +185,7 @@ public class LoyaltyModuleFragment extends Fragment implements LoyaltyModuleCont
 
     @Override
     public void addGifts(List<LoyaltyGift> loyaltyGiftsList) {
-        giftsRVAdapter.addIGifts(loyaltyGiftsList);
+        giftsRVAdapter.addGifts(loyaltyGiftsList);
     }
 
     @Override

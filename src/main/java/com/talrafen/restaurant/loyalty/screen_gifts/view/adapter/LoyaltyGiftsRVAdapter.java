@@ -57,7 +57,7 @@ public class LoyaltyGiftsRVAdapter extends RecyclerView.Adapter<LoyaltyGiftsRVAd
     }
 
     /**
-     * Keeps the caller's list itself; later addIGifts calls append to that same list.
+     * Keeps the caller's list itself; later addGifts calls append to that same list.
      */
     public void setGifts(List<LoyaltyGift> gifts) {
         this.gifts = gifts;
@@ -68,7 +68,7 @@ public class LoyaltyGiftsRVAdapter extends RecyclerView.Adapter<LoyaltyGiftsRVAd
      * An empty page changes nothing and leaves updatable false, so reaching the end again requests
      * no further page.
      */
-    public void addIGifts(List<LoyaltyGift> addedGifts) {
+    public void addGifts(List<LoyaltyGift> addedGifts) {
         if (!addedGifts.isEmpty()) {
             gifts.addAll(addedGifts);
             updatable = true;
@@ -162,7 +162,7 @@ public class LoyaltyGiftsRVAdapter extends RecyclerView.Adapter<LoyaltyGiftsRVAd
             holder.arrow.setVisibility(View.GONE);
         }
 
-        // Fires at most once per page: updatable stays false until addIGifts appends a non-empty
+        // Fires at most once per page: updatable stays false until addGifts appends a non-empty
         // page. Example: with 20 gifts, binding position 19 requests page two once.
         if (position == gifts.size() - 1 && updatable) {
             updatable = false;
