@@ -62,7 +62,7 @@ public class LoyaltyModuleFragment extends Fragment implements LoyaltyModuleCont
     View confirmWaitingItemsHeaderLayout;
 
     @BindView(R.id.confirm_bonus_count_value)
-    TextView confirmWaitingBonusValueYv;
+    TextView confirmWaitingBonusValueTv;
 
     /**
      * Created in onViewCreated and passed to the presenter on gift clicks, so the presenter can
@@ -167,7 +167,7 @@ public class LoyaltyModuleFragment extends Fragment implements LoyaltyModuleCont
         // Setting the click listener on each call replaces the previous one, so repeated calls
         // still trigger one navigation per tap.
         confirmWaitingItemsHeaderLayout.setVisibility(View.VISIBLE);
-        confirmWaitingBonusValueYv.setText(String.valueOf(bonuses));
+        confirmWaitingBonusValueTv.setText(String.valueOf(bonuses));
         confirmWaitingItemsHeaderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

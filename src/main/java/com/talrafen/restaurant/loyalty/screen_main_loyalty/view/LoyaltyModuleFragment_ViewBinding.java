@@ -48,7 +48,7 @@ public class LoyaltyModuleFragment_ViewBinding implements Unbinder {
     target.mainBonusLayout = Utils.findRequiredView(source, R.id.main_bonus_id, "field 'mainBonusLayout'");
     target.reservedBonusLayout = Utils.findRequiredView(source, R.id.reserved_bonus_id, "field 'reservedBonusLayout'");
     target.confirmWaitingItemsHeaderLayout = Utils.findRequiredView(source, R.id.confirm_items_header, "field 'confirmWaitingItemsHeaderLayout'");
-    target.confirmWaitingBonusValueYv = Utils.findRequiredViewAsType(source, R.id.confirm_bonus_count_value, "field 'confirmWaitingBonusValueYv'", TextView.class);
+    target.confirmWaitingBonusValueTv = Utils.findRequiredViewAsType(source, R.id.confirm_bonus_count_value, "field 'confirmWaitingBonusValueTv'", TextView.class);
     // One local view is reused for the four clickable ids. Each is also saved in its own field
     // because unbind needs it after the constructor returns.
     View view;
@@ -104,7 +104,7 @@ public class LoyaltyModuleFragment_ViewBinding implements Unbinder {
     target.mainBonusLayout = null;
     target.reservedBonusLayout = null;
     target.confirmWaitingItemsHeaderLayout = null;
-    target.confirmWaitingBonusValueYv = null;
+    target.confirmWaitingBonusValueTv = null;
 
     // Removing the listeners drops the anonymous callbacks, which reach the fragment through
     // target.
