@@ -27,7 +27,7 @@ public class HistoryListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.titleBonusAmount = Utils.findRequiredViewAsType(source, R.id.title_bonus_amount, "field 'titleBonusAmount'", TextView.class);
     target.bonusAmountTextView = Utils.findRequiredViewAsType(source, R.id.bonus_amount, "field 'bonusAmountTextView'", TextView.class);
     target.bonusBalanceTextView = Utils.findRequiredViewAsType(source, R.id.bonus_balance, "field 'bonusBalanceTextView'", TextView.class);
-    target.titleBonusAmountTextView = Utils.findRequiredViewAsType(source, R.id.title_bonus_balance, "field 'titleBonusAmountTextView'", TextView.class);
+    target.titleBonusBalanceTextView = Utils.findRequiredViewAsType(source, R.id.title_bonus_balance, "field 'titleBonusBalanceTextView'", TextView.class);
   }
 
   /**
@@ -45,6 +45,6 @@ public class HistoryListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.titleBonusAmount = null;
     target.bonusAmountTextView = null;
     target.bonusBalanceTextView = null;
-    target.titleBonusAmountTextView = null;
+    target.titleBonusBalanceTextView = null;
   }
 }

@@ -134,7 +134,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         TextView bonusBalanceTextView;
 
         @BindView(R.id.title_bonus_balance)
-        TextView titleBonusAmountTextView;
+        TextView titleBonusBalanceTextView;
 
         /**
          * Titles are set once per holder from the type, since holders are reused across rows of
@@ -145,7 +145,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
             ButterKnife.bind(this, itemView);
             if (historyBonusType == "0"){
                 titleBonusAmount.setText(RestaurantApplication.getInstance().getString(R.string.bonus_acquired));
-                titleBonusAmountTextView.setText(RestaurantApplication.getInstance().getString(R.string.bonus_text));
+                titleBonusBalanceTextView.setText(RestaurantApplication.getInstance().getString(R.string.bonus_text));
             }
         }
     }
