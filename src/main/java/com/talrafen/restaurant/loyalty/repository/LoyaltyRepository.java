@@ -142,8 +142,8 @@ public class LoyaltyRepository {
      * Stores the list in the gifts data source so later screens can read it without a new request;
      * it lasts only as long as this instance.
      */
-    public void cachedGifts(List<LoyaltyGift> cachedLoayltyGifts) {
-        giftsDataSource.setCachedGifts(cachedLoayltyGifts);
+    public void cachedGifts(List<LoyaltyGift> cachedLoyaltyGifts) {
+        giftsDataSource.setCachedGifts(cachedLoyaltyGifts);
     }
 
     public List<LoyaltyGift> getCachedGifts() {

@@ -18,8 +18,8 @@ import rx.schedulers.Schedulers;
 public class ClientCardDataSource {
     private LoyaltyApi loyaltyApi;
 
-    public ClientCardDataSource(LoyaltyApi mLoyaltyApi) {
-        this.loyaltyApi = mLoyaltyApi;
+    public ClientCardDataSource(LoyaltyApi loyaltyApi) {
+        this.loyaltyApi = loyaltyApi;
     }
 
 
@@ -39,15 +39,15 @@ public class ClientCardDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ConfirmGiftResponce>() {
                     @Override
-                    public void call(ConfirmGiftResponce historyBonusResponce) {
+                    public void call(ConfirmGiftResponce confirmGiftResponce) {
                         // The outcome is read by exact string match on getData(). A null data
                         // value throws inside the success callback.
-                        if (historyBonusResponce.getData().equals("success")) {
+                        if (confirmGiftResponce.getData().equals("success")) {
                             listener.confirmed();
-                        } else if (historyBonusResponce.getData().equals("current bonuses not enough")) {
+                        } else if (confirmGiftResponce.getData().equals("current bonuses not enough")) {
                             listener.onErrorOccurred(RestaurantApplication.getInstance().getString(R.string.not_enough_money));
                         } else {
-                            listener.onErrorOccurred(historyBonusResponce.getData());
+                            listener.onErrorOccurred(confirmGiftResponce.getData());
                         }
                     }
                 }, new Action1<Throwable>() {

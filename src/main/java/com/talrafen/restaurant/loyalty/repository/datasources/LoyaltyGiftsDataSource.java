@@ -112,12 +112,12 @@ public class LoyaltyGiftsDataSource {
             throw new NullListenerException("BonusHistoryDataSource equals null");
         }
 
-        UnconfirmedGiftDeleteRequest unconfirmedGift = new UnconfirmedGiftDeleteRequest()
+        UnconfirmedGiftDeleteRequest request = new UnconfirmedGiftDeleteRequest()
                 .setApplicationId(UserManager.getInstance().getUser().getAuthData().getApplicationId())
                 .setApplicationUserId(UserManager.getInstance().getUser().getAuthData().getUserId())
                 .addTransactionId(unConfirmedGift.getTransactionId());
 
-        loyaltyApi.deleteUnconfirmedGift(unconfirmedGift)
+        loyaltyApi.deleteUnconfirmedGift(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UnconfirmedGiftDeleteResponce>() {

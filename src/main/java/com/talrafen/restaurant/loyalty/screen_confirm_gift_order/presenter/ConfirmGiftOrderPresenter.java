@@ -79,10 +79,10 @@ public class ConfirmGiftOrderPresenter implements ConfirmGiftOrderContract.Confi
         }
 
         @Override
-        public void onGiftDeleted(boolean gift) {
+        public void onGiftDeleted(boolean success) {
             // Only a successful delete removes the row, so a failed delete leaves the list
             // unchanged.
-            if (gift){
+            if (success){
                 mView.removeDeletedCandidate();
             }
         }

@@ -70,12 +70,12 @@ public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModu
     UnconfirmedGiftsDataSourceListener unconfirmedGiftsDataSourceListener = new UnconfirmedGiftsDataSourceListener() {
 
         @Override
-        public void onGiftsLoaded(List<UnConfirmedGift> confirmedGiftList) {
+        public void onGiftsLoaded(List<UnConfirmedGift> unconfirmedGifts) {
             // Sums each pending gift's price through intValue(), so prices 50 and 70 give 120. The
             // header appears only for a positive total, and this listener never hides it when the
             // total is zero.
             int giftsPrice = 0;
-            for (UnConfirmedGift gift : confirmedGiftList) {
+            for (UnConfirmedGift gift : unconfirmedGifts) {
                 giftsPrice += gift.getPrice().intValue();
             }
             if (giftsPrice > 0) {
