@@ -42,9 +42,9 @@ public class ClientCardDataSource {
                     public void call(ConfirmGiftResponce confirmGiftResponce) {
                         // The outcome is read by exact string match on getData(). A null data
                         // value throws inside the success callback.
-                        if (confirmGiftResponce.getData().equals("success")) {
+                        if (confirmGiftResponce.getData().equals(ConfirmGiftResponce.SUCCESS)) {
                             listener.confirmed();
-                        } else if (confirmGiftResponce.getData().equals("current bonuses not enough")) {
+                        } else if (confirmGiftResponce.getData().equals(ConfirmGiftResponce.NOT_ENOUGH_MONEY)) {
                             listener.onErrorOccurred(RestaurantApplication.getInstance().getString(R.string.not_enough_money));
                         } else {
                             listener.onErrorOccurred(confirmGiftResponce.getData());

@@ -126,7 +126,7 @@ public class LoyaltyGiftsDataSource {
                         // Only the exact text "success" counts as deleted. A null or any other
                         // data reports false rather than an error, and onErrorOccurred is kept for
                         // transport failures.
-                        if (unconfirmedGiftDeleteResponce.getData() != null && unconfirmedGiftDeleteResponce.getData().equals("success"))
+                        if (unconfirmedGiftDeleteResponce.getData() != null && unconfirmedGiftDeleteResponce.getData().equals(UnconfirmedGiftDeleteResponce.SUCCESS_STATUS))
                             listener.onGiftDeleted(true);
                         else listener.onGiftDeleted(false);
 

@@ -34,7 +34,7 @@ public class ClientCardPresenter implements ClientCardContract.ClientCardPresent
     @Override
     public void setContent(Intent intent) {
         if (intent != null) {
-            String qrCodeString = intent.getStringExtra("qr_code_string");
+            String qrCodeString = intent.getStringExtra(ClientCardContract.ClientCardViewContract.QR_CODE_STRING_KEY);
             if (qrCodeString != null) {
                 // Passes false as the flag, where OrderEnterFragmentPresenter passes true for a QR
                 // string built from user input.

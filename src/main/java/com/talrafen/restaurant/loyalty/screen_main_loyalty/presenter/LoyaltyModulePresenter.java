@@ -19,6 +19,7 @@ import com.talrafen.restaurant.loyalty.repository.datasources.listeners.GiftsDat
 import com.talrafen.restaurant.loyalty.repository.datasources.listeners.UnconfirmedGiftsDataSourceListener;
 import com.talrafen.restaurant.loyalty.screen_confirm_gift_order.model.UnConfirmedGift;
 import com.talrafen.restaurant.loyalty.screen_gifts.model.LoyaltyGift;
+import com.talrafen.restaurant.loyalty.screen_gifts.view.LoyaltyGiftsActivity;
 import com.talrafen.restaurant.loyalty.screen_gifts.view.adapter.LoyaltyGiftsRVAdapter;
 import com.talrafen.restaurant.loyalty.screen_main_loyalty.LoyaltyModuleContract;
 
@@ -173,10 +174,10 @@ public class LoyaltyModulePresenter implements LoyaltyModuleContract.LoyaltyModu
     public void onGiftClick(LoyaltyGiftsRVAdapter loyaltyGiftsAdapter, LoyaltyGiftsRVAdapter.GiftType clickedItem, LoyaltyGift loyaltyGift) {
 
         Bundle bundle = new Bundle();
-        bundle.putString("gift_id_key", loyaltyGift.getId());
+        bundle.putString(LoyaltyGiftsActivity.GIFT_ID_KEY, loyaltyGift.getId());
         // Hands a copy of the adapter's current list to the repository before navigating, so pages
         // that the gifts screen adds leave this list as it is. The clicked gift's id travels in
-        // the bundle under gift_id_key.
+        // the bundle under GIFT_ID_KEY.
         repository.cachedGifts(new ArrayList<>(loyaltyGiftsAdapter.getGifts()));
         LoyaltyModuleRouter.getInstance().moveToGiftsActivity(bundle);
     }
