@@ -8,6 +8,7 @@ import com.talrafen.restaurant.loyalty.repository.datasources.listeners.BonusHis
 import com.talrafen.restaurant.loyalty.repository.rest.LoyaltyApi;
 import com.talrafen.restaurant.loyalty.repository.rest.bonus_history.HistoryBonusRequest;
 import com.talrafen.restaurant.loyalty.repository.rest.bonus_history.HistoryBonusResponse;
+import com.talrafen.restaurant.loyalty.screen_bonus_history.BonusHistoryContract;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -67,7 +68,7 @@ public class BonusHistoryDataSource {
     public void loadAcquiredBonusHistory(final BonusHistoryDataSourceListener listener, int skip,
                                          int quantity){
 
-        loadBonusHistory(listener, skip, quantity, "0");
+        loadBonusHistory(listener, skip, quantity, BonusHistoryContract.ACQUIRED_BONUSES);
 
     }
 
@@ -77,7 +78,7 @@ public class BonusHistoryDataSource {
     public void loadSpentBonusHistory(final BonusHistoryDataSourceListener listener, int skip,
                                       int quantity){
 
-        loadBonusHistory(listener, skip, quantity, "1");
+        loadBonusHistory(listener, skip, quantity, BonusHistoryContract.SPENT_BONUSES);
 
     }
 }

@@ -14,6 +14,7 @@ import com.talrafen.restaurant.loyalty.repository.rest.bonus_history.HistoryBonu
 import com.talrafen.restaurant.loyalty.repository.rest.bonus_history.HistoryBonusResponseData;
 import com.talrafen.restaurant.loyalty.repository.rest.promocodes.PromoCodeRequest;
 import com.talrafen.restaurant.loyalty.repository.rest.promocodes.PromoCodeResponse;
+import com.talrafen.restaurant.loyalty.screen_bonus_history.BonusHistoryContract;
 import com.talrafen.restaurant.loyalty.screen_promocodes.model.PromoCodeInfo;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class PromoCodesDataSource {
             request.setApplicationUserId(userMobileId);
             // Type "2" selects promo-code entries. No skip or take is set on this request, unlike
             // the paged history loads.
-            request.setType("2");
+            request.setType(BonusHistoryContract.ONLY_PROMOCODES);
             request.setAscSortOrder();
 
             api.getBonusHistory(request)
