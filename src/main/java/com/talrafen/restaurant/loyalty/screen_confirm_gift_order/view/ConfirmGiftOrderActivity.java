@@ -59,7 +59,7 @@ public class ConfirmGiftOrderActivity extends AppCompatActivity implements Confi
         setSupportActionBar(toolbar);
 
         // Status bar colouring needs API 21; older devices keep the theme default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

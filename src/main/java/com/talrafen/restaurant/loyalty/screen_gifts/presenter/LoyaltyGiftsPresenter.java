@@ -38,7 +38,7 @@ public class LoyaltyGiftsPresenter implements LoyaltyGiftsContract.LoyaltyGiftsC
     private LoyaltyGiftsContract.LoyaltyGiftsContractView view;
     private static final int TAKE_COUNT = 30;
     private int skip = 0;
-    private int take = 30;
+    private int take = TAKE_COUNT;
     /**
      * Set by loadMoreData and cleared when the page arrives or fails, so that page is appended
      * instead of replacing the list.
