@@ -36,9 +36,7 @@ public class BonusDataSource {
 
         // A failed load leaves currentBonus as it was, so a null cache retries on the next call.
         if(isRefreshing || currentBonus == null) {
-            Object object = new Object();
-
-            loyaltyApi.getCurrentBonus(UserManager.getInstance().getUser().getAuthData().getUserId(), object)
+            loyaltyApi.getCurrentBonus(UserManager.getInstance().getUser().getAuthData().getUserId(), new Object())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<CurrentBonusResponce>() {

@@ -230,8 +230,7 @@ public class LoyaltyGiftsPresenter implements LoyaltyGiftsContract.LoyaltyGiftsC
             for(int i = 0; i < gifts.size(); i++)
             {
                 if(gifts.get(i).getId().equals(giftToShowDescriptionId)){
-                    LoyaltyGift g = gifts.get(i);
-                    g.setCardOpened(true);
+                    gifts.get(i).setCardOpened(true);
                     giftToShowDescriptionId = null;
                     positionToScroll = i;
                     return positionToScroll;

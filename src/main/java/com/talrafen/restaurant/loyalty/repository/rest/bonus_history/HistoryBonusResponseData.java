@@ -29,7 +29,7 @@ public class HistoryBonusResponseData {
      * promoCode, applicationId, applicationUserId and loyaltyAdmin are left out.
      */
     public BonusInfo getBonusInfo() {
-        BonusInfo bonusInfo = new BonusInfo()
+        return new BonusInfo()
                 .setBonusId(this.id)
                 .setCurrentBonus(this.currentBonus)
                 .setPreviousBonus(this.previousBonus)
@@ -37,7 +37,6 @@ public class HistoryBonusResponseData {
                 .setTransactionType(this.transactionType)
                 .setPresentId(this.presentId)
                 .setPresentName(this.presentName);
-        return bonusInfo;
     }
 
     public String getId() {

@@ -48,8 +48,8 @@ public class PromoCodesAdapter extends RecyclerView.Adapter<PromoCodesAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            codeTextView = (TextView) itemView.findViewById(R.id.promo_code_value);
-            bonusTextView = (TextView) itemView.findViewById(R.id.promo_code_bonus);
+            codeTextView = itemView.findViewById(R.id.promo_code_value);
+            bonusTextView = itemView.findViewById(R.id.promo_code_bonus);
         }
     }
 }
