@@ -60,7 +60,7 @@ public class LoyaltyGiftsDataSource {
                     @Override
                     public void call(LoyaltyGiftResponce loyaltyGiftResponce) {
 
-                        listener.onGiftsLoaded(loyaltyGiftResponce.getLoyalTyList());
+                        listener.onGiftsLoaded(loyaltyGiftResponce.getLoyaltyList());
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -20,7 +20,7 @@ public class LoyaltyGiftResponce {
         return err;
     }
 
-    public List<LoyaltyGift> getLoyalTyList() {
+    public List<LoyaltyGift> getLoyaltyList() {
         return data;
     }
 }
