@@ -3,8 +3,10 @@ package com.talrafen.restaurant.loyalty.common.qr_generator;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.talrafen.restaurant.loyalty.common.qr_generator.common.BitMatrix;
 
 /**
  * Draws a QR code of the given text, black on white, with ZXing's QRCodeWriter.
@@ -14,13 +16,7 @@ public class GenerateQrCodeUtil {
     private static final int SIZE = 512;
 
     public static Bitmap encodeAsBitmap(String contents) throws WriterException {
-        BitMatrix matrix;
-        try {
-            matrix = new BitMatrix(new QRCodeWriter()
-                    .encode(contents, BarcodeFormat.QR_CODE.toZxing(), SIZE, SIZE));
-        } catch (com.google.zxing.WriterException e) {
-            throw new WriterException(e);
-        }
+        BitMatrix matrix = new QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, SIZE, SIZE);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];

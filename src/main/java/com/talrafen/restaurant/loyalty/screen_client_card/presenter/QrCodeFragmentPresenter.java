@@ -1,11 +1,11 @@
 package com.talrafen.restaurant.loyalty.screen_client_card.presenter;
 
+import com.google.zxing.WriterException;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
 import com.talrafen.restaurant.base.LoyaltyModuleRouter;
 import com.talrafen.restaurant.loyalty.common.TransactionType;
 import com.talrafen.restaurant.loyalty.common.qr_generator.GenerateQrCodeUtil;
-import com.talrafen.restaurant.loyalty.common.qr_generator.WriterException;
 import com.talrafen.restaurant.loyalty.repository.LoyaltyRepository;
 import com.talrafen.restaurant.loyalty.repository.datasources.listeners.ClientCardDataSourceListener;
 import com.talrafen.restaurant.loyalty.screen_client_card.ClientCardContract;
