@@ -60,7 +60,7 @@ public class LoyaltyGiftsDataSource {
                     @Override
                     public void call(LoyaltyGiftResponce loyaltyGiftResponce) {
 
-                        listener.onGiftsLoaded(loyaltyGiftResponce.getLoyalTyList());
+                        listener.onGiftsLoaded(loyaltyGiftResponce.getLoyaltyList());
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -112,12 +112,12 @@ public class LoyaltyGiftsDataSource {
             throw new NullListenerException("BonusHistoryDataSource equals null");
         }
 
-        UnconfirmedGiftDeleteRequest unconfirmedGift = new UnconfirmedGiftDeleteRequest()
+        UnconfirmedGiftDeleteRequest request = new UnconfirmedGiftDeleteRequest()
                 .setApplicationId(UserManager.getInstance().getUser().getAuthData().getApplicationId())
                 .setApplicationUserId(UserManager.getInstance().getUser().getAuthData().getUserId())
                 .addTransactionId(unConfirmedGift.getTransactionId());
 
-        loyaltyApi.deleteUnconfirmedGift(unconfirmedGift)
+        loyaltyApi.deleteUnconfirmedGift(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UnconfirmedGiftDeleteResponce>() {
@@ -126,7 +126,7 @@ public class LoyaltyGiftsDataSource {
                         // Only the exact text "success" counts as deleted. A null or any other
                         // data reports false rather than an error, and onErrorOccurred is kept for
                         // transport failures.
-                        if (unconfirmedGiftDeleteResponce.getData() != null && unconfirmedGiftDeleteResponce.getData().equals("success"))
+                        if (unconfirmedGiftDeleteResponce.getData() != null && unconfirmedGiftDeleteResponce.getData().equals(UnconfirmedGiftDeleteResponce.SUCCESS_STATUS))
                             listener.onGiftDeleted(true);
                         else listener.onGiftDeleted(false);
 
