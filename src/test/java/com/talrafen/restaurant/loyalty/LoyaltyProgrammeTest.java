@@ -28,6 +28,7 @@ import com.talrafen.restaurant.base.AuthInfo;
 import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.catalog.cart.model.OrderManager;
 import com.talrafen.restaurant.loyalty.screen_gifts.model.LoyaltyGift;
+import com.talrafen.restaurant.loyalty.screen_gifts.view.LoyaltyGiftsFragment;
 import com.talrafen.restaurant.loyalty.screen_gifts.view.adapter.LoyaltyGiftsRVAdapter;
 import com.talrafen.restaurant.main.MainActivity;
 
@@ -200,6 +201,13 @@ public class LoyaltyProgrammeTest extends AppHarness {
             RecyclerView list = screen.findViewById(R.id.loyalty_gifts_recycler_view);
             AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 4);
             assertEquals(View.VISIBLE, rows(list).get(0).findViewById(R.id.item_gift_img_progress).getVisibility());
+            // Laying the rows out asked for the next page; the refresh waits for that answer, so it is not appended to.
+            Field presenter = LoyaltyGiftsFragment.class.getDeclaredField("presenter");
+            presenter.setAccessible(true);
+            Object gifts = presenter.get(screen.getFragmentManager().findFragmentById(R.id.loyalty_gifts_container));
+            Field loadingMore = gifts.getClass().getDeclaredField("loadMoreData");
+            loadingMore.setAccessible(true);
+            AppHarness.waitFor(() -> !loadingMore.getBoolean(gifts));
             data.get(0).getAsJsonObject().remove("photoUrl");
             refreshedGifts(screen, list);
             // g1's image is still on its way when its row shows a gift without a photo.
