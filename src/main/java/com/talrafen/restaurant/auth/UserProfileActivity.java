@@ -257,7 +257,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
                 FieldsUpdateRequest.buildFromData(id, token, fieldList, operatorCode, phoneNumber),
                 new retrofit.Callback<BaseResponse>() {
                     @Override
-                    public void success(BaseResponse response, Response response2) {
+                    public void success(BaseResponse response, Response rawResponse) {
 
                         if (!response.getErr()) {
                             showMessage(getString(R.string.profile_fields_saved));
@@ -333,7 +333,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileClickLis
                 password,
                 new retrofit.Callback<BaseResponse>() {
                     @Override
-                    public void success(BaseResponse response, Response response2) {
+                    public void success(BaseResponse response, Response rawResponse) {
 
 
                         if (!response.getErr()) {

@@ -217,7 +217,7 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
     }
 
     @Override
-    public void success(Response response, Response response2){
+    public void success(Response response, Response rawResponse){
         Toast.makeText(this, R.string.toast_order_sent, Toast.LENGTH_SHORT).show();
         OrderManager.getInstance().removeAllOrders();
         UserManager.getInstance().getUser().getBonusData().setReservedBonusesCount(0);
