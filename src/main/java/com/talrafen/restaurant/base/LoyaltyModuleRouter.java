@@ -38,9 +38,9 @@ public class LoyaltyModuleRouter implements LoyaltyModuleRouterContract {
      * above it close.
      */
     @Override
-    public void moveToLoyaltyMainScreen(boolean backToMainOrderFragmnet) {
+    public void moveToLoyaltyMainScreen(boolean backToMainOrderFragment) {
         Intent intent = intentFor(LoyaltyModuleActivity.class);
-        if (backToMainOrderFragmnet) {
+        if (backToMainOrderFragment) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         start(intent);

@@ -91,7 +91,7 @@ public class CartActivity extends BaseActivity implements CartStateListener {
     @Override
     protected void onPause() {
         super.onPause();
-        mOrderManager.removeOnChacheLoadingListener();
+        mOrderManager.removeOnCacheLoadingListener();
         mOrderManager.saveChanges();
     }
 

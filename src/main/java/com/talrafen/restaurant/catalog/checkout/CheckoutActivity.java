@@ -78,7 +78,7 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
     @BindView(R.id.checkout_order_price)
     TextView orderPriceTv;
     @BindView(R.id.checkout_order_currency)
-    TextView currenctyTv;
+    TextView currencyTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
         if(OrderManager.getInstance().hasOrders() && OrderManager.getInstance().hasProductOrders()){
           currency =  OrderManager.getInstance().getOrder(0).getProduct().getCurrency();
         }
-        currenctyTv.setText(currency);
+        currencyTv.setText(currency);
     }
 
     private void populateCheckoutFields() {
@@ -148,7 +148,7 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
                     case CheckoutFields.ADDITIONAL_FIELD_COMPANY:
                         checkoutFields.showCustomerCompanyField();
                         break;
-                    case CheckoutFields.ADDITIONAL_FIELD_ADDITONAL_PHONE:
+                    case CheckoutFields.ADDITIONAL_FIELD_ADDITIONAL_PHONE:
                         checkoutFields.showCustomerAdditionalPhoneField();
                         break;
                     case CheckoutFields.ADDITIONAL_FIELD_DATE:
@@ -251,8 +251,8 @@ public class CheckoutActivity extends BaseActivity implements retrofit.Callback<
                                       mLocationsModule = locationsResponse.getData();
                                       // Locations take priority as pickup addresses; empty or
                                       // missing locations fall back to contacts.
-                                      if (mLocationsModule != null && mLocationsModule.getLoactionsString().size() > 0) {
-                                          initPickupAddressesList(mLocationsModule.getLoactionsString());
+                                      if (mLocationsModule != null && mLocationsModule.getLocationsString().size() > 0) {
+                                          initPickupAddressesList(mLocationsModule.getLocationsString());
                                       } else {
                                           loadContacts ();
                                       }

@@ -31,7 +31,7 @@ public class CheckoutActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mainLayout = Utils.findRequiredView(source, R.id.checkout_activity_main_layout_id, "field 'mainLayout'");
     target.progressLayout = Utils.findRequiredView(source, R.id.progress_bar_layout_id, "field 'progressLayout'");
     target.orderPriceTv = Utils.findRequiredViewAsType(source, R.id.checkout_order_price, "field 'orderPriceTv'", TextView.class);
-    target.currenctyTv = Utils.findRequiredViewAsType(source, R.id.checkout_order_currency, "field 'currenctyTv'", TextView.class);
+    target.currencyTv = Utils.findRequiredViewAsType(source, R.id.checkout_order_currency, "field 'currencyTv'", TextView.class);
   }
 
   @Override
@@ -44,7 +44,7 @@ public class CheckoutActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mainLayout = null;
     target.progressLayout = null;
     target.orderPriceTv = null;
-    target.currenctyTv = null;
+    target.currencyTv = null;
 
     // Fields of this class are nulled before the base class unbinds its own.
     super.unbind();

@@ -188,7 +188,7 @@ public class CheckoutFields {
     private AppCompatActivity activity;
 
     public static final int ADDITIONAL_FIELD_COMPANY = 1;
-    public static final int ADDITIONAL_FIELD_ADDITONAL_PHONE = 2;
+    public static final int ADDITIONAL_FIELD_ADDITIONAL_PHONE = 2;
     public static final int ADDITIONAL_FIELD_DATE = 3;
 
     /**

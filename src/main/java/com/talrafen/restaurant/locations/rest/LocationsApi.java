@@ -11,7 +11,7 @@ import retrofit.http.Path;
 import rx.Observable;
 
 /**
- * Loctaions service for general API
+ * Locations service for general API
  */
 
 public interface LocationsApi {

@@ -11,7 +11,7 @@ public interface LoyaltyModuleRouterContract {
     /**
      * The flag chooses whether going back returns to the main order fragment.
      */
-    void moveToLoyaltyMainScreen(boolean backToMainOrderFragmnet);
+    void moveToLoyaltyMainScreen(boolean backToMainOrderFragment);
 
     void moveToGiftsActivity(Bundle giftBundle);
 

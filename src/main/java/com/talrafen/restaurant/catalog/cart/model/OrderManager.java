@@ -219,7 +219,7 @@ public class OrderManager {
             mListener.loaded();
     }
 
-    public void removeOnChacheLoadingListener(){
+    public void removeOnCacheLoadingListener(){
         mListener=null;
     }
 

@@ -31,7 +31,7 @@ public class LocationsModule {
      * Maps each restaurant to its address in list order; throws NullPointerException if locations
      * was never set.
      */
-    public List<String> getLoactionsString() {
+    public List<String> getLocationsString() {
         List<String> result = new ArrayList<>();
         for (Restaurant rest : locations) {
             result.add(rest.getAddress());

@@ -27,10 +27,10 @@ public class ClientCardDataSource {
      * bonuses must be a decimal integer string. Integer.valueOf throws NumberFormatException here,
      * before any request, for empty or non-numeric input.
      */
-    public void confirmUserGetGiftEvent(final ClientCardDataSourceListener listener, String aplicationUserId, final String bonuses, String presentId) {
+    public void confirmUserGetGiftEvent(final ClientCardDataSourceListener listener, String applicationUserId, final String bonuses, String presentId) {
         ConfirmGiftRequest request = new ConfirmGiftRequest()
                 .setApplicationId(UserManager.getInstance().getUser().getAuthData().getApplicationId())
-                .setApplicationUserId(aplicationUserId)
+                .setApplicationUserId(applicationUserId)
                 .setPresentId(presentId)
                 .setTransactionSumm(Integer.valueOf(bonuses));
 
