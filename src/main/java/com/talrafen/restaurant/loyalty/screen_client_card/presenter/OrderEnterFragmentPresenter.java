@@ -3,6 +3,7 @@ package com.talrafen.restaurant.loyalty.screen_client_card.presenter;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.base.LoyaltyModuleRouter;
 import com.talrafen.restaurant.base.UserManager;
+import com.talrafen.restaurant.loyalty.common.Constants;
 import com.talrafen.restaurant.loyalty.common.TransactionType;
 import com.talrafen.restaurant.loyalty.repository.LoyaltyRepository;
 import com.talrafen.restaurant.loyalty.screen_client_card.ClientCardContract;
@@ -32,8 +33,8 @@ public class OrderEnterFragmentPresenter implements ClientCardContract.OrderEnte
             // QrCodeFragmentPresenter splits on '#'. A '#' inside the entered sum would add
             // fields.
             qrCodeGeneratingString.append(UserManager.getInstance().getUser().getAuthData().getUserId())
-                    .append("#").append(TransactionType.ToInt(TransactionType.ACQUIRED_FROM_ORDER_SUMM))
-                    .append("#").append(qrString);
+                    .append(Constants.QR_CODE_VALUES_SEPARATOR).append(TransactionType.ToInt(TransactionType.ACQUIRED_FROM_ORDER_SUMM))
+                    .append(Constants.QR_CODE_VALUES_SEPARATOR).append(qrString);
             LoyaltyModuleRouter.getInstance().moveToQrCodeViewFragment(R.id.client_card_layout_id, qrCodeGeneratingString.toString(), true,
                     view.getActivityInstance().getSupportFragmentManager());
         }

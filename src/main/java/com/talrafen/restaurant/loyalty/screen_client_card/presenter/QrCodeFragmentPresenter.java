@@ -4,6 +4,7 @@ import com.google.zxing.WriterException;
 import com.talrafen.restaurant.R;
 import com.talrafen.restaurant.RestaurantApplication;
 import com.talrafen.restaurant.base.LoyaltyModuleRouter;
+import com.talrafen.restaurant.loyalty.common.Constants;
 import com.talrafen.restaurant.loyalty.common.TransactionType;
 import com.talrafen.restaurant.loyalty.common.qr_generator.GenerateQrCodeUtil;
 import com.talrafen.restaurant.loyalty.repository.LoyaltyRepository;
@@ -73,7 +74,7 @@ public class QrCodeFragmentPresenter implements ClientCardContract.QrCodePresent
     private void parsingQrString(String stringForQrCodeGenerating) {
         // split drops trailing empty fields, so "1#2#" yields 2 parts and is rejected by the
         // length check.
-        String[] qrCodeParts = stringForQrCodeGenerating.split("#");
+        String[] qrCodeParts = stringForQrCodeGenerating.split(Constants.QR_CODE_VALUES_SEPARATOR);
         if (qrCodeParts.length >= 3) {
             // Field 1 is compared as text, so "05" does not match a type int of 5.
             if (qrCodeParts[1].equals(String.valueOf(TransactionType.ToInt(TransactionType.SPEND_BONUS_FOR_GIFT)))) {
@@ -113,7 +114,7 @@ public class QrCodeFragmentPresenter implements ClientCardContract.QrCodePresent
     private String getQrStringWithoutName(String[] qrCodeParts) {
         StringBuilder qrStringWithoutName = new StringBuilder();
         for (int i = 0; i < qrCodeParts.length - 1; i++) {
-            qrStringWithoutName.append(qrCodeParts[i]).append("#");
+            qrStringWithoutName.append(qrCodeParts[i]).append(Constants.QR_CODE_VALUES_SEPARATOR);
         }
         qrStringWithoutName.deleteCharAt(qrStringWithoutName.length() - 1);
         return qrStringWithoutName.toString();

@@ -2,6 +2,7 @@ package com.talrafen.restaurant.loyalty.screen_confirm_gift_order.presenter;
 
 import com.talrafen.restaurant.base.LoyaltyModuleRouter;
 import com.talrafen.restaurant.base.UserManager;
+import com.talrafen.restaurant.loyalty.common.Constants;
 import com.talrafen.restaurant.loyalty.common.TransactionType;
 import com.talrafen.restaurant.loyalty.repository.LoyaltyRepository;
 import com.talrafen.restaurant.loyalty.repository.datasources.listeners.UnconfirmedGiftsDataSourceListener;
@@ -35,18 +36,18 @@ public class ConfirmGiftOrderPresenter implements ConfirmGiftOrderContract.Confi
         // QR payload: userId#transactionType#totalPrice#giftCount#transactionId#...
         qrCodeStringBuilder
                 .append(UserManager.getInstance().getUser().getAuthData().getUserId())
-                .append("#")
+                .append(Constants.QR_CODE_VALUES_SEPARATOR)
                 .append(TransactionType.ToInt(TransactionType.SPEND_BONUS_FOR_MANY_GIFTS))
-                .append("#")
+                .append(Constants.QR_CODE_VALUES_SEPARATOR)
                 .append(bonusPrice)
-                .append("#")
+                .append(Constants.QR_CODE_VALUES_SEPARATOR)
                 .append(unConfirmedGifts.size())
-                .append("#");
+                .append(Constants.QR_CODE_VALUES_SEPARATOR);
 
         for (i = 0; i < unConfirmedGifts.size(); i++) {
             qrCodeStringBuilder
                     .append(unConfirmedGifts.get(i).getTransactionId())
-                    .append("#");
+                    .append(Constants.QR_CODE_VALUES_SEPARATOR);
         }
 
         // Drops the trailing "#" left by the loop; with an empty list it removes the one after the

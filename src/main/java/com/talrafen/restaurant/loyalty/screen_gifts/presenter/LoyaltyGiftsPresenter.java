@@ -17,6 +17,7 @@ import com.talrafen.restaurant.base.LoyaltyModuleRouter;
 import com.talrafen.restaurant.base.UserManager;
 import com.talrafen.restaurant.catalog.cart.model.GiftOrder;
 import com.talrafen.restaurant.catalog.cart.model.OrderManager;
+import com.talrafen.restaurant.loyalty.common.Constants;
 import com.talrafen.restaurant.loyalty.common.TransactionType;
 import com.talrafen.restaurant.loyalty.repository.LoyaltyRepository;
 import com.talrafen.restaurant.loyalty.repository.datasources.listeners.BonusDataSourceListener;
@@ -125,8 +126,10 @@ public class LoyaltyGiftsPresenter implements LoyaltyGiftsContract.LoyaltyGiftsC
             // The request is one string of user id, transaction type code, price, gift id and name
             // joined by '#', passed to the client card screen.
             String message = UserManager.getInstance().getUser().getAuthData().getUserId() +
-                    "#" + TransactionType.ToInt(TransactionType.SPEND_BONUS_FOR_GIFT) +
-                    "#" + gift.getPrice() + "#" + gift.getId() + "#" + gift.getName();
+                    Constants.QR_CODE_VALUES_SEPARATOR + TransactionType.ToInt(TransactionType.SPEND_BONUS_FOR_GIFT) +
+                    Constants.QR_CODE_VALUES_SEPARATOR + gift.getPrice() +
+                    Constants.QR_CODE_VALUES_SEPARATOR + gift.getId() +
+                    Constants.QR_CODE_VALUES_SEPARATOR + gift.getName();
             LoyaltyModuleRouter.getInstance().moveToClientCard(message);
         }
     }
