@@ -49,8 +49,8 @@ public class CategoryListGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_category, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.category_img);
-            holder.name = (TextView) convertView.findViewById(R.id.category_name);
+            holder.icon = convertView.findViewById(R.id.category_img);
+            holder.name = convertView.findViewById(R.id.category_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

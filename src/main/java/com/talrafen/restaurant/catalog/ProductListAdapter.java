@@ -51,10 +51,10 @@ public class ProductListAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_product, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.product_img);
-            holder.name = (TextView) convertView.findViewById(R.id.product_name);
-            holder.price = (TextView) convertView.findViewById(R.id.product_price);
-            holder.inStock = (TextView) convertView.findViewById(R.id.product_in_stock);
+            holder.icon = convertView.findViewById(R.id.product_img);
+            holder.name = convertView.findViewById(R.id.product_name);
+            holder.price = convertView.findViewById(R.id.product_price);
+            holder.inStock = convertView.findViewById(R.id.product_in_stock);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

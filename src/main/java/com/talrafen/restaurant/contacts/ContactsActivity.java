@@ -240,14 +240,14 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
             for (int i = 0; i < addresses.size(); i++) {
                 View addressItem = inflater.inflate(R.layout.item_address, addressRoot, false);
 
-                TextView title = (TextView) addressItem.findViewById(R.id.address_country_city);
+                TextView title = addressItem.findViewById(R.id.address_country_city);
                 title.setText(String.format("%s, %s", addresses.get(i).getCountry(), (
                         addresses.get(i).getCity())));
 
-                TextView street = (TextView) addressItem.findViewById(R.id.address_street);
+                TextView street = addressItem.findViewById(R.id.address_street);
                 street.setText(addresses.get(i).getStreet());
 
-                TextView hours = (TextView) addressItem.findViewById(R.id.hours);
+                TextView hours = addressItem.findViewById(R.id.hours);
                 hours.setText(addresses.get(i).getWorkingHours());
 
                 addressRoot.addView(addressItem);
@@ -312,13 +312,13 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
             if (!phones.isEmpty()) {
                 for (final ContactsPhone phone : phones) {
                     View row = inflater.inflate(R.layout.item_contact, contactsTable, false);
-                    TextView title = (TextView) row.findViewById(R.id.contact_title);
+                    TextView title = row.findViewById(R.id.contact_title);
                     title.setText(phone.getDesc());
 
-                    TextView value = (TextView) row.findViewById(R.id.contact_value);
+                    TextView value = row.findViewById(R.id.contact_value);
                     value.setText(phone.getPhone());
 
-                    ImageButton action = (ImageButton) row.findViewById(R.id.contact_btn);
+                    ImageButton action = row.findViewById(R.id.contact_btn);
                     action.setImageResource(R.drawable.selector_ic_btn_call);
                     action.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -335,13 +335,13 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
             final String mail;
             if (null != (mail = mModule.getMail())) {
                 View row = inflater.inflate(R.layout.item_contact, contactsTable, false);
-                TextView title = (TextView) row.findViewById(R.id.contact_title);
+                TextView title = row.findViewById(R.id.contact_title);
                 title.setText(getResources().getString(R.string.label_mail));
 
-                TextView value = (TextView) row.findViewById(R.id.contact_value);
+                TextView value = row.findViewById(R.id.contact_value);
                 value.setText(mail);
 
-                ImageButton action = (ImageButton) row.findViewById(R.id.contact_btn);
+                ImageButton action = row.findViewById(R.id.contact_btn);
                 action.setImageResource(R.drawable.selector_ic_btn_email);
                 action.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -357,10 +357,10 @@ public class ContactsActivity extends BaseActivity implements GoogleMap.OnMapLoa
             final String site;
             if (null != (site = mModule.getSite())) {
                 View row = inflater.inflate(R.layout.item_site, contactsTable, false);
-                TextView title = (TextView) row.findViewById(R.id.contact_title);
+                TextView title = row.findViewById(R.id.contact_title);
                 title.setText(mModule.getSiteDesc());
 
-                TextView value = (TextView) row.findViewById(R.id.contact_value);
+                TextView value = row.findViewById(R.id.contact_value);
                 value.setText(site);
                 value.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -284,9 +284,9 @@ public class LocationsActivity extends BaseActivity implements GoogleMap.OnMapLo
     public void call(Restaurant restaurant) {
         final View row = getLayoutInflater()
                 .inflate(R.layout.item_location, container, false);
-        TextView tvName = (TextView) row.findViewById(R.id.tv_name);
+        TextView tvName = row.findViewById(R.id.tv_name);
         tvName.setText(restaurant.getName());
-        TextView tvLocation = (TextView) row.findViewById(R.id.tv_location);
+        TextView tvLocation = row.findViewById(R.id.tv_location);
         tvLocation.setText(restaurant.getAddress());
         container.addView(row);
     }
