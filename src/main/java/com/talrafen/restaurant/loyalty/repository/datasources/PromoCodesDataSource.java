@@ -64,8 +64,7 @@ public class PromoCodesDataSource {
                     .subscribe(new Action1<HistoryBonusResponse>() {
                         @Override
                         public void call(HistoryBonusResponse historyBonusResponse) {
-                            List<PromoCodeInfo> promoCodesList;
-                            promoCodesList = new ArrayList<>();
+                            List<PromoCodeInfo> promoCodesList = new ArrayList<>();
                             // A null response or null data still calls the listener with an empty
                             // list instead of reporting an error.
                             if (historyBonusResponse != null && historyBonusResponse.getData() != null) {
