@@ -902,21 +902,21 @@ public class CheckoutFields {
             // The picker reports months starting from zero
             month = month + 1;
 
-            String day_, month_;
+            String dayText, monthText;
             // Days and months from 1 to 9 get a leading zero so every part has two digits.
             if (day / 10 == 0) {
-                day_ = "0" + day;
+                dayText = "0" + day;
             } else {
-                day_ = String.valueOf(day);
+                dayText = String.valueOf(day);
             }
 
             if (month / 10 == 0) {
-                month_ = "0" + month;
+                monthText = "0" + month;
             } else {
-                month_ = String.valueOf(month);
+                monthText = String.valueOf(month);
             }
 
-            String dateStr = day_ + "." + month_ + "." + year;
+            String dateStr = dayText + "." + monthText + "." + year;
             ((CheckoutActivity)getActivity()).checkoutFields.setCustomerDateField(dateStr);
         }
     }
